@@ -1,0 +1,55 @@
+package fenviria.vipmanager2.bean.baobiao;
+
+import java.io.Serializable;
+
+/**
+ * Uses the same names as HYCountBean, but counts here are int and amounts are float. Unset values
+ * therefore read as 0 and 0.0 rather than null.
+ */
+public class GrossProfit implements Serializable {
+
+	private String VIPTYPE;
+	private int BILLCOUNT;
+	private int DETAILQTY;
+	private float SALEMONEY;
+	private float GROSSPROFIT;
+	public String getVIPTYPE() {
+		return VIPTYPE;
+	}
+	public void setVIPTYPE(String vIPTYPE) {
+		VIPTYPE = vIPTYPE;
+	}
+	public int getBILLCOUNT() {
+		return BILLCOUNT;
+	}
+	public void setBILLCOUNT(int bILLCOUNT) {
+		BILLCOUNT = bILLCOUNT;
+	}
+	public int getDETAILQTY() {
+		return DETAILQTY;
+	}
+	public void setDETAILQTY(int dETAILQTY) {
+		DETAILQTY = dETAILQTY;
+	}
+	public float getSALEMONEY() {
+		return SALEMONEY;
+	}
+	public void setSALEMONEY(float sALEMONEY) {
+		SALEMONEY = sALEMONEY;
+	}
+	public float getGROSSPROFIT() {
+		return GROSSPROFIT;
+	}
+	public void setGROSSPROFIT(float gROSSPROFIT) {
+		GROSSPROFIT = gROSSPROFIT;
+	}
+	@Override
+	public String toString() {
+		return "GrossProfit [VIPTYPE=" + VIPTYPE + ", BILLCOUNT="
+				+ BILLCOUNT + ", DETAILQTY=" + DETAILQTY + ", SALEMONEY="
+				+ SALEMONEY + ", GROSSPROFIT=" + GROSSPROFIT + "]";
+	}
+
+	
+
+}
