@@ -104,6 +104,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		checkIP = MData.HttpIP;
 		StatusAndNavigationBarUtil.setNavigationBarColor(LoginActivity.this, getResources().getColor(R.color.black));
 		setUpTransparentSystemBarsForLmp();
+		if (getIntent().getBooleanExtra("isChoseMD", false))// 闪屏页已用记住的密码登陆，直接进入
+			requestInitIP();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ import fenviria.vipmanager2.adapter.newadapter.SPFXAdapter;
 import fenviria.vipmanager2.bean.baobiao.FilterBean;
 import fenviria.vipmanager2.bean.baobiao.PageInfo;
 import fenviria.vipmanager2.bean.baobiao.SPFXCountBean;
-import fenviria.vipmanager2.bean.baobiao.SPFXProfitBean;
+import fenviria.vipmanager2.adapter.newadapter.SPFXProfitBean;
 import fenviria.vipmanager2.bean.baobiao.Total;
 import fenviria.vipmanager2.bean.dianpu.MDInfoBean;
 import fenviria.vipmanager2.utils.Utils;
@@ -224,7 +224,7 @@ public class Fragment_7day_total_s extends BaseSellFragment<Total> implements XL
             tv_sale.setText(rmb + Utils.getContentZ(profitBean.getSALEMONEY()));
             tv_profit.setText(rmb + Utils.getContentZ(profitBean.getGROSSPROFITMONEY()));
             // The rate arrives as a fraction: 0.25 shows as 25%.
-            tv_profit_percent.setText(Utils.getContent(profitBean.getGROSSPROFITRATE() * 100) + "%");
+            tv_profit_percent.setText(Utils.getContent(Float.parseFloat(profitBean.getGROSSPROFITRATE()) * 100) + "%");
         }
     }
 

@@ -755,7 +755,7 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
                 bean.setQty(goodsBean.getSellerNum());
                 bean.setPrice(Float.parseFloat(goodsBean.getTempPrice()));
                 bean.setPayPrice(Float.parseFloat(goodsBean.getTempPrice()) * goodsBean.getSellerNum());
-                bean.setDiscount(1);
+                bean.setDiscount(1f);
                 sendBean.add(bean);
             }
         }

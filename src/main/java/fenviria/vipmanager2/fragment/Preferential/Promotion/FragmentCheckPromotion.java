@@ -141,7 +141,7 @@ public class FragmentCheckPromotion extends Fragment implements View.OnClickList
         MPools.getPools().execute(new Runnable() {
             @Override
             public void run() {
-                Map<String, Object> map = new HashMap<String, Object>();
+                HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("InterfaceCode", "210021003");
                 map.put("BillId", billid);
                 HttpBean bean = HttpServer.getInstance().getDt(map);
@@ -224,7 +224,7 @@ public class FragmentCheckPromotion extends Fragment implements View.OnClickList
         MPools.getPools().execute(new Runnable() {
             @Override
             public void run() {
-                Map<String, Object> map = new HashMap<String, Object>();
+                HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("InterfaceCode", "210021004");
                 map.put("BillId", billid);
                 HttpBean bean = HttpServer.getInstance().getDt(map);

@@ -1,0 +1,45 @@
+package fenviria.vipmanager2.bean.baobiao;
+
+import java.io.Serializable;
+
+/**
+ * Totals of the sales-by-employee report (Info of 21002070801). RATE is a percentage.
+ */
+public class YGFXProfitBean implements Serializable {
+	private String SUMQTY;
+	private String SUMPAYMONEY;
+	private String SUMGPMONEY;
+	private String RATE;
+
+	public String getSUMQTY() {
+		return SUMQTY;
+	}
+
+	public void setSUMQTY(String SUMQTY) {
+		this.SUMQTY = SUMQTY;
+	}
+
+	public String getSUMPAYMONEY() {
+		return SUMPAYMONEY;
+	}
+
+	public void setSUMPAYMONEY(String SUMPAYMONEY) {
+		this.SUMPAYMONEY = SUMPAYMONEY;
+	}
+
+	public String getSUMGPMONEY() {
+		return SUMGPMONEY;
+	}
+
+	public void setSUMGPMONEY(String SUMGPMONEY) {
+		this.SUMGPMONEY = SUMGPMONEY;
+	}
+
+	public String getRATE() {
+		return RATE;
+	}
+
+	public void setRATE(String RATE) {
+		this.RATE = RATE;
+	}
+}

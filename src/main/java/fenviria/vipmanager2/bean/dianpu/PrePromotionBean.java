@@ -1,0 +1,63 @@
+package fenviria.vipmanager2.bean.dianpu;
+
+import java.io.Serializable;
+
+/**
+ * One promotion (210021002). ISSTOP is true once it is stopped.
+ */
+public class PrePromotionBean implements Serializable {
+	private String BILLID;
+	private String CAPTION;
+	private String REMARK1;
+	private String DATENAME;
+	private boolean ISSTOP;
+	private String IMGNAME;
+
+	public String getBILLID() {
+		return BILLID;
+	}
+
+	public void setBILLID(String BILLID) {
+		this.BILLID = BILLID;
+	}
+
+	public String getCAPTION() {
+		return CAPTION;
+	}
+
+	public void setCAPTION(String CAPTION) {
+		this.CAPTION = CAPTION;
+	}
+
+	public String getREMARK1() {
+		return REMARK1;
+	}
+
+	public void setREMARK1(String REMARK1) {
+		this.REMARK1 = REMARK1;
+	}
+
+	public String getDATENAME() {
+		return DATENAME;
+	}
+
+	public void setDATENAME(String DATENAME) {
+		this.DATENAME = DATENAME;
+	}
+
+	public boolean getISSTOP() {
+		return ISSTOP;
+	}
+
+	public void setISSTOP(boolean ISSTOP) {
+		this.ISSTOP = ISSTOP;
+	}
+
+	public String getIMGNAME() {
+		return IMGNAME;
+	}
+
+	public void setIMGNAME(String IMGNAME) {
+		this.IMGNAME = IMGNAME;
+	}
+}

@@ -1,0 +1,36 @@
+package fenviria.vipmanager2.bean.dianpu;
+
+import java.io.Serializable;
+
+/**
+ * Credentials of the demo company (whole content of 2100113). password is the MD5 hex.
+ */
+public class TYShopInfoBean implements Serializable {
+	private String authCode;
+	private String userCode;
+	private String password;
+
+	public String getAuthCode() {
+		return authCode;
+	}
+
+	public void setAuthCode(String authCode) {
+		this.authCode = authCode;
+	}
+
+	public String getUserCode() {
+		return userCode;
+	}
+
+	public void setUserCode(String userCode) {
+		this.userCode = userCode;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+}

@@ -1,0 +1,29 @@
+package fenviria.vipmanager2.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * ViewPager 的 Fragment 适配器，每页一个 Fragment
+ */
+public class MyFragmentAdapter extends FragmentPagerAdapter {
+	private List<Fragment> list;
+
+	public MyFragmentAdapter(FragmentManager fm, List<Fragment> list) {
+		super(fm);
+		this.list = list;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return list == null ? 0 : list.size();
+	}
+}

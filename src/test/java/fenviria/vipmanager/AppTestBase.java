@@ -1,0 +1,100 @@
+package fenviria.vipmanager;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import fenviria.backend.Backend;
+import fenviria.vipmanager.data.HttpServer;
+import fenviria.vipmanager.data.MData;
+
+/** Starts the backend replacement on a free loopback port for each test and points the app's URLs at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected Backend backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = Backend.start(0);
+		MData.HttpIP = backend.url();
+		MData.HttpUpdate = backend.url();
+		MData.HttpADImgUrl = backend.url() + "/ad/";
+		HttpServer.mCookie = null;
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	/** Runs the main looper until the condition holds (the app's requests run on background threads). */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			if (condition.call())
+				return;
+			Thread.sleep(25);
+		}
+		fail("timed out");
+	}
+
+	/** Waits for the activity to start another one and starts it for real. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next(final Activity from, Class<T> expected) throws Exception {
+		final Intent[] started = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Intent i = shadowOf(from).getNextStartedActivity();
+				while (i != null) {
+					started[0] = i;
+					i = shadowOf(from).getNextStartedActivity();
+				}
+				return started[0] != null;
+			}
+		});
+		assertNotNull(started[0]);
+		if (!started[0].getComponent().getClassName().equals(expected.getName()))
+			fail("started " + started[0].getComponent().getClassName());
+		return (T) Robolectric.buildActivity(expected, started[0]).setup().get();
+	}
+
+	protected static String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertNotNull(v);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
