@@ -44,6 +44,16 @@ public abstract class AppTestBase {
 		backend.stop();
 	}
 
+	/** Logs in as the demo shop's boss through the login screen, as a user does, and returns the main screen. */
+	protected static fenviria.vipmanager2.New_MainActivity loginDemo() throws Exception {
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(a, R.id.edt_AuthCode, "18800000000");
+		type(a, R.id.edt_UserCode, "boss");
+		type(a, R.id.edt_Password, "123456");
+		click(a, R.id.btn_Login);
+		return next(a, fenviria.vipmanager2.New_MainActivity.class);
+	}
+
 	/** Runs the main looper until the condition holds (the app's requests run on background threads). */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 600; i++) {

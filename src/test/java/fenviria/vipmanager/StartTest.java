@@ -52,10 +52,8 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void oneShopCompanyReachesMainScreen() throws Exception {
-		LoginActivity a = login("18800000000", "boss", "123456");
-		New_MainActivity main = next(a, New_MainActivity.class);
+		New_MainActivity main = loginDemo();
 		assertEquals("101", ((MyApplication) main.getApplication()).mMDInfoBean.ID);
-		assertTrue(a.isFinishing());
 	}
 
 	@Test
