@@ -1,5 +1,6 @@
 // Part of the backend replacement (see Backend): the company account and its login users: login (2100102),
-// account info (20660609, 2100110), registration (2100101), forgot password (20660201), trial login (2100113).
+// account info (20660609, 2100110), registration (2100101), forgot password (20660201), trial login (2100113),
+// change password (20660617).
 package fenviria.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -38,6 +39,11 @@ class AccountApi {
         b.open("2100113", new Backend.Handler() {
             public JSONObject handle(Req r) {
                 return trial(r);
+            }
+        });
+        b.session("20660617", new Backend.Handler() {
+            public JSONObject handle(Req r) {
+                return changePassword(r);
             }
         });
     }
@@ -202,6 +208,19 @@ class AccountApi {
         }
         boss.put("PASSWORD", r.get("newpassword"));
         return Req.ok("操作成功");
+    }
+
+    /** 20660617: sets the Password (MD5 hex) of the company's user UserID. */
+    static JSONObject changePassword(Req r) {
+        JSONObject user = r.co.find("users", "USERID", r.get("UserID"));
+        if (user == null) {
+            return Req.fail("用户不存在");
+        }
+        if (r.get("Password").isEmpty()) {
+            return Req.fail("请输入新密码");
+        }
+        user.put("PASSWORD", r.get("Password"));
+        return Req.ok("修改成功");
     }
 
     /** 2100113: the login of the demo company named in the seed's "trial" (its password as stored, MD5 hex). */

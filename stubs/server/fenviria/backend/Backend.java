@@ -10,6 +10,9 @@
  *     pre-login codes registered as open.
  *   - GET <any path>/update.xml: the version file the app's update check reads (nothing newer is ever offered
  *     unless seed.json says so).
+ *   - POST <any path>/WeChatQrcodeCallBackApi: {"data": the text of the shop's sign-up QR code} (MemberApi.signUpLink).
+ *   - A multipart POST (file, name, filePath) keeps the file; GET <any path>/resources/<filePath>/<name> serves it
+ *     (the goods pictures of the marketing screens, MData.HttpFileUpload and MData.HttpGoodsImgUrl).
  *   - Billing and SMS are stand-ins: nothing is ever paid, so no shop's paid period is ever extended; an SMS
  *     verification code is only written to this server's log (log(), and standard output).
  * Handlers: one per InterfaceCode, grouped by entity in SystemApi, AccountApi, ShopApi, MemberApi, BillApi (member
@@ -63,6 +66,8 @@ public class Backend {
     private final Map<String, Access> access = new HashMap<String, Access>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final Store store;
+    /** Files uploaded by the app (multipart file, name, filePath), kept as "filePath/name". */
+    private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
     private HttpServer http;
     private ExecutorService pool;
 
@@ -115,6 +120,11 @@ public class Backend {
     /** The stored data, for tests to look at what the app's calls stored. */
     public Store store() {
         return store;
+    }
+
+    /** An uploaded file by "filePath/name" (e.g. "goodsimage/12.png"), or null. */
+    public byte[] file(String path) {
+        return files.get(path);
     }
 
     /** The server's log lines (SMS codes "sent" are written here). */
@@ -180,15 +190,31 @@ public class Backend {
         String path = ex.getRequestURI().getPath();
         if (path.endsWith("/update.xml")) {
             send(ex, 200, "text/xml; charset=utf-8", SystemApi.updateXml(store).getBytes(StandardCharsets.UTF_8));
+        } else if (path.contains("/resources/") && files.containsKey(path.substring(path.indexOf("/resources/") + 11))) {
+            send(ex, 200, "image/png", files.get(path.substring(path.indexOf("/resources/") + 11)));
         } else {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
     }
 
     private void post(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            upload(ex, type);
+            return;
+        }
         Map<String, String> params = new HashMap<String, String>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
         parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+        if (ex.getRequestURI().getPath().endsWith("/WeChatQrcodeCallBackApi")) {
+            String link;
+            synchronized (store) {
+                link = MemberApi.signUpLink(store, params, url());
+            }
+            send(ex, link == null ? 404 : 200, "application/json; charset=utf-8",
+                    JSON.toJSONString(Collections.singletonMap("data", link)).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         String token = cookie(ex.getRequestHeaders().getFirst("Cookie"));
         Req r = new Req(this, store, params, token);
         JSONObject reply;
@@ -200,6 +226,31 @@ public class Backend {
         }
         String body = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect);
         send(ex, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A file upload: the parts file, name and filePath; the file is kept as filePath/name. */
+    private void upload(HttpExchange ex, String type) throws IOException {
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        Map<String, String> parts = new HashMap<String, String>();
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head > 0 && name > 0 && name < head) {
+                parts.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+                        part.substring(head + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0)));
+            }
+        }
+        JSONObject reply;
+        if (parts.get("file") == null || parts.get("name") == null) {
+            reply = Req.fail("没有文件");
+        } else {
+            String path = parts.get("filePath") + "/" + new String(parts.get("name").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            files.put(path, parts.get("file").getBytes(StandardCharsets.ISO_8859_1));
+            reply = Req.ok("上传成功");
+        }
+        log("upload -> " + reply.getString("Message"));
+        send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     private JSONObject dispatch(Req r) {

@@ -58,7 +58,7 @@ class BillApi {
 
     // ---- recharges -------------------------------------------------------------------------------
 
-    /** 210020111: stored value: balance += AddMoney + GiftMoney, paid into PayTypeID. */
+    /** 210020111: stored value: balance += AddMoney + GiftMoney, paid into PayTypeID; points by the default rate. */
     static JSONObject recharge(Req r) {
         JSONObject m = member(r);
         if (m == null) {
@@ -73,8 +73,11 @@ class BillApi {
             return Req.fail("请输入充值金额");
         }
         m.put("MONEY", Store.money(m.getDoubleValue("MONEY") + add + gift));
+        long points = (long) (add * Store.num(AccountApi.def(r.co.table("pointsRules")).getString("RATE")));
+        addPoints(m, points);
         JSONObject bill = r.bill(11, "会员充值", "CZ", r.shop(), m);
-        bill.fluentPut("MONEY", add).fluentPut("ADDMONEY", add).fluentPut("GIFTMONEY", gift).put("PAYTYPEID", r.get("PayTypeID"));
+        bill.fluentPut("MONEY", add).fluentPut("ADDMONEY", add).fluentPut("GIFTMONEY", gift).fluentPut("GETINTEGRAL", points)
+                .put("PAYTYPEID", r.get("PayTypeID"));
         return Req.billOk(bill).fluentPut("Message", "充值成功");
     }
 
@@ -302,7 +305,7 @@ class BillApi {
         List<JSONObject> rows = new ArrayList<JSONObject>();
         long got = 0;
         long paid = 0;
-        for (JSONObject b : bills(r.co, r.get("VipId"), 1, 2, 5, 12, 13, 22)) {
+        for (JSONObject b : bills(r.co, r.get("VipId"), 1, 2, 5, 11, 12, 13, 22)) {
             long g = b.getLongValue("GETINTEGRAL");
             long p = b.getLongValue("PAYINTEGRAL");
             if (g == 0 && p == 0) {

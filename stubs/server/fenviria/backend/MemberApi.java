@@ -1,5 +1,5 @@
-// Part of the backend replacement (see Backend): members (会员): open a card (210020102), edit (210020110), list and search
-// (210020104_1), one member with its count and time items (210020104_2), the member tag presets (210020103).
+// Part of the backend replacement (see Backend): members (会员): open a card (210020102) and the sign-up QR link, edit (210020110), list and search
+// (210020104_1), one member with its count and time items (210020104_2), the member tag presets (210020103), the card password (20621201).
 // Counts and sums shown with a member (PAYCOUNT, ADDMONEY, PAYMONEY, COUPONNUM) are computed from the stored bills.
 package fenviria.backend;
 
@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 class MemberApi {
 
@@ -34,6 +35,16 @@ class MemberApi {
                 return detail(r);
             }
         });
+        b.session("20621201", new Backend.Handler() {
+            public JSONObject handle(Req r) {
+                JSONObject m = r.co.find("members", "ID", r.get("vipid"));
+                if (m == null) {
+                    return Req.fail("会员不存在");
+                }
+                m.put("PASSWORD", r.get("newpassword"));
+                return Req.ok("修改成功");
+            }
+        });
         b.session("210020103", new Backend.Handler() {
             public JSONObject handle(Req r) {
                 JSONObject o = Req.ok("");
@@ -46,6 +57,18 @@ class MemberApi {
                 return o;
             }
         });
+    }
+
+    /**
+     * The WeChat sign-up QR call of New_AddMember1 (a POST to MData.HttpWeChatQrcode, no InterfaceCode): the text the
+     * app draws as the shop's QR code, here the shop's sign-up link on this server; null for an unknown shop.
+     */
+    static String signUpLink(Store store, Map<String, String> p, String base) {
+        Store.Company co = store.company(p.get("CompanyID"));
+        if (co == null || co.find("shops", "SHOPID", p.get("ShopID")) == null) {
+            return null;
+        }
+        return base + "/join?CompanyID=" + co.id() + "&ShopID=" + p.get("ShopID");
     }
 
     /** 210020102: opens a card. The card number (Code) is unique in the company; a 开卡 bill records the deposit. */

@@ -42,6 +42,8 @@ class ReportApi {
         b.session("21002070902", ReportApi::salesBills);
         b.session("21002070904", ReportApi::rechargeBills);
         b.session("21002070905", ReportApi::openedCards);
+        b.session("20631002", ReportApi::recharges);
+        b.session("20630404", ReportApi::pointsBills);
     }
 
     // ---- helpers ---------------------------------------------------------------------------------
@@ -179,6 +181,34 @@ class ReportApi {
         return r.paged(rows).fluentPut("billcount", rows.size()).fluentPut("totalmoney", 0).fluentPut("totalintegral", points);
     }
 
+    /** 20631002 (会员充值统计): the recharge bills (11-13) of shopid in begindate..enddate, with their count and money. */
+    static JSONObject recharges(Req r) {
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        double money = 0;
+        for (JSONObject b : bills(r, RECHARGES)) {
+            money += b.getDoubleValue("ADDMONEY");
+            rows.add(billRow(r, b).fluentPut("ADDMONEY", Store.m2(b.getDoubleValue("ADDMONEY"))));
+        }
+        return r.paged(rows).fluentPut("BillCount", rows.size()).fluentPut("AddMoney", Store.m2(money));
+    }
+
+    /** 20630404 (积分变动统计): the bills that gave or took points in shopid and begindate..enddate, with the sums. */
+    static JSONObject pointsBills(Req r) {
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        long got = 0;
+        long paid = 0;
+        for (JSONObject b : bills(r, 1, 2, 5, 12, 13, 22)) {
+            long g = b.getLongValue("GETINTEGRAL");
+            long p = b.getLongValue("PAYINTEGRAL");
+            if (g != 0 || p != 0) {
+                got += g;
+                paid += p;
+                rows.add(billRow(r, b).fluentPut("GETINTEGRAL", g).fluentPut("PAYINTEGRAL", p));
+            }
+        }
+        return r.paged(rows).fluentPut("GetIntegral", got).fluentPut("PayIntegral", paid);
+    }
+
     // ---- members ---------------------------------------------------------------------------------
 
     /** 21002070501: sales of members and walk-ins (shares and gross profit), and the members ranked by their sales. */
@@ -298,7 +328,7 @@ class ReportApi {
 
     // ---- goods -----------------------------------------------------------------------------------
 
-    /** 21002070701: sales lines by goods (GoodCode: comma list of codes), ordered by Orderby, with the totals. */
+    /** 21002070701: sales lines by goods (GoodCode: comma list of codes), ordered by Orderby, with the totals when GrossProfitData is 1. */
     static JSONObject goodsSales(Req r) {
         Set<String> codes = new HashSet<String>(Req.ids(r.get("GoodCode")));
         Map<String, JSONObject> byGoods = new LinkedHashMap<String, JSONObject>();
@@ -337,9 +367,9 @@ class ReportApi {
             }
         });
         JSONArray total = new JSONArray();
-        total.add(Store.row("SALEMONEY", Store.money(money), "SALEQTY", Store.n(qty), "GROSSPROFITMONEY", Store.money(gp),
+        total.add(Store.row("SALEMONEY", Store.m2(money), "SALEQTY", Store.n(qty), "GROSSPROFITMONEY", Store.m2(gp),
                 "GROSSPROFITRATE", money == 0 ? 0 : Math.round(gp / money * 10000) / 10000.0));
-        return r.paged(rows).fluentPut("GrossProfitData", total);
+        return "1".equals(r.get("GrossProfitData")) ? r.paged(rows).fluentPut("GrossProfitData", total) : r.paged(rows);
     }
 
     /** 21002070702: the sales lines of one goods (Goodsid). */

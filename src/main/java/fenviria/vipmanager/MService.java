@@ -175,7 +175,7 @@ public class MService extends Service {
 
 		NotificationManager mgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		mgr.cancel("notifyFenPeiDriver",id);
-		Intent intent = new Intent();
+		Intent intent = new Intent(getApplicationContext(), fenviria.vipmanager2.New_BookingManagement.class);
 		intent.putExtra("Count", Count);
 		PendingIntent pi = PendingIntent.getActivity(getApplicationContext(),
 				0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -170,6 +170,7 @@ public class AccountInfoActivity extends BaseActivity implements NotifyData {
 				// On failure the shown signature is left unchanged and no message appears.
 				if (bean.success) {
 					tv_sms.setText(Utils.getContent(smsDialog.getResult()));
+					AccountInfoActivity.this.bean.setSmsSign(Utils.getContent(smsDialog.getResult()));// 资料页从 bean 取签名
 					Toast.makeText(AccountInfoActivity.this, "保存成功", 0).show();
 				}
 			}

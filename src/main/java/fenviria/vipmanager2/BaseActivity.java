@@ -147,6 +147,9 @@ public abstract class BaseActivity extends FragmentActivity implements
 			case FLAG_HIDEPROGRESS:
 				hideProgress();
 				break;
+			case FLAG_PRINT:
+				fenviria.vipmanager2.utils.TicketPrinter.print(BaseActivity.this, printTicket);
+				break;
 
 			default:
 				handlerMessage(msg);

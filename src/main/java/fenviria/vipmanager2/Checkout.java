@@ -25,7 +25,7 @@ import fenviria.vipmanager2.utils.Utils;
 /**
  * 会员充值: loads the member picked in the list ("beans") with its count and time items
  * (210020104_2) and opens the recharge screens: 储值卡充值 (RechargeCard), 计次卡充值
- * (New_JCRechargeCard), 计时卡充值 (New_SDRechargeCard). The member is reloaded on return.
+ * (New_JCRechargeCard), 时段卡充值 (New_SDRechargeCard). The member is reloaded on return.
  */
 public class Checkout extends BaseActivity {
 	private Tab mTab;

@@ -101,6 +101,7 @@ public class MarketingManagement extends BaseActivity {
                 // The id equals the index in listDatas (优惠卡券 is 1, 优惠商品 is 3, 优惠活动 is 5), and
                 // onClick relies on this.
                 itemView.setId(i);
+                itemView.setOnClickListener(this);
                 headView.addView(itemView);
             }
         }

@@ -132,15 +132,8 @@ public class New_AddBookListActivity extends BaseActivity implements XListView.X
 			public void run() {
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("InterfaceCode", "210020104_1");
-				map.put("Name", "");
-				// An all-digit search is sent as ShopId, and anything else as Name.
-				if (searchStr.matches("\\d+")) {
-					map.put("Name", "");
-					map.put("ShopId", searchStr);
-				} else {
-					map.put("Name", searchStr);
-					map.put("ShopId", "");
-				}
+				map.put("Name", searchStr);
+				map.put("ShopId", app.mMDInfoBean.ID);
 				map.put("PN", "" + pn);
 				HttpBean bean = HttpServer.getInstance().getDt(map);
 				postMessage(bean);

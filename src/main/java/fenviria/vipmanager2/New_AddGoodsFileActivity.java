@@ -196,7 +196,7 @@ public class New_AddGoodsFileActivity extends BaseActivity implements View.OnCli
                 map.put("Unitid",Utils.getContent(unitID)); //计量单位
                 map.put("Typeid", ""); //ID
 
-                map.put("Barcode", ""); //编码
+                map.put("Barcode", Utils.getContent(((EditText) findViewById(R.id.edt_BarCode)).getText().toString().trim())); //编码
                 map.put("Status", "True"); //状态
                 // Price and Vipprice both take the sell price. An empty field becomes "0" for
                 // both.
@@ -215,7 +215,7 @@ public class New_AddGoodsFileActivity extends BaseActivity implements View.OnCli
                 map.put("Pricetype", "0"); //价格类型
                 map.put("Minstocknumber", "0");
                 map.put("Maxstocknumber", "0");
-                map.put("Isstocktips", "Flase");
+                map.put("Isstocktips", "False");
                 map.put("Invalidday", "0");
                 map.put("Field1", "");
                 map.put("Field2", "");

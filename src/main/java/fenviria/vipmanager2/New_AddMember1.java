@@ -23,6 +23,7 @@ import org.xutils.x;
 
 import fenviria.vipmanager.R;
 import fenviria.vipmanager.bean.HttpBean;
+import fenviria.vipmanager.data.MData;
 import fenviria.vipmanager2.utils.BitmapTool;
 import fenviria.vipmanager2.utils.ImgUtils;
 
@@ -132,7 +133,7 @@ public class New_AddMember1 extends BaseActivity {
     @Override
     void requestData1() {
 
-        RequestParams params = new RequestParams("http://www.vipshop.example/WeChatQrcodeCallBackApi");
+        RequestParams params = new RequestParams(MData.HttpWeChatQrcode);
         // Company ID, company name and shop ID come from the application's stored shop info.
         params.addQueryStringParameter("CompanyID",app.shopInfo.getCompanyID());
         params.addQueryStringParameter("CompanyName",app.shopInfo.getCompanyName());

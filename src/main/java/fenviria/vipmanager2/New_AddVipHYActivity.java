@@ -196,7 +196,7 @@ public class New_AddVipHYActivity extends BaseActivity {
             // A manual choice replaces the default levelID set from the list reply.
             levelID = discountTypeBean.getID();
             Log.i("fbrlevelID", levelID);
-        } else if (requestCode == 123333 && resultCode == RESULT_OK) {
+        } else if (requestCode == 28913 && resultCode == RESULT_OK) {
             vipLogo = (VipLogoBean) data.getSerializableExtra("VIPLOGO");
             mEt_Remark.setText(vipLogo.getVIPFLAG());
         }

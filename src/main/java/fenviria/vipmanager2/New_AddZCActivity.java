@@ -189,7 +189,7 @@ public class New_AddZCActivity extends BaseActivity {
                 map.put("Money",Utils.getContent(mEtPrice.getText().toString().trim()));
                 map.put("PayTypeId",Utils.getContent(mode.getID()));
                 map.put("EmpId",Utils.getContent(seller.getID()));
-                map.put("Remark","");
+                map.put("Remark",mEtRemark.getText().toString().trim());
                 HttpBean bean = HttpServer.getInstance().getDt(map);
                 postMessage(bean);
             }

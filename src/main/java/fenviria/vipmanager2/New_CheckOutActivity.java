@@ -308,8 +308,7 @@ public class New_CheckOutActivity extends BaseActivity implements YHQDialog.YHQI
 			yhqDialog.dismiss();
 			cb.setChecked(false);
 			break;
-		// The current coupon code is passed as "cardNo". A RESULT_OK from that screen only checks
-		// cb, which reopens the dialog.
+		// The current coupon code is passed as "cardNo". The coupon picked there is looked up as if typed.
 		case R.id.ll_yc1:
 		case R.id.btn_checkyhq:
 			Intent intent4 = new Intent(this,
@@ -362,7 +361,9 @@ public class New_CheckOutActivity extends BaseActivity implements YHQDialog.YHQI
 				beans = (List<StaffBean>) data.getSerializableExtra("ListStaff");
 				changUI(beans);
 			} else if (requestCode == QUICK_YOUHUI && resultCode == RESULT_OK) {
+				setYhqInfo(((YHQBean) data.getSerializableExtra("yhBean")).getCode());
 				cb.setChecked(true);
+				requestData1();
 			} else if (requestCode == 1 && resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				String result = bundle.getString("result");

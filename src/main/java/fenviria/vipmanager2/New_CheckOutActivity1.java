@@ -500,6 +500,10 @@ public class New_CheckOutActivity1 extends BaseActivity implements YHQDialog.YHQ
 		}else if (requestCode == NORMAL_SELLER && resultCode == RESULT_OK) {
 			beans = (List<StaffBean>) data.getSerializableExtra("ListStaff");
 			changUI(beans);
+		}else if (requestCode == QUICK_YOUHUI && resultCode == RESULT_OK) {
+			setYhqInfo(((YHQBean) data.getSerializableExtra("yhBean")).getCode());
+			cb.setChecked(true);
+			requestData1();
 		}else if(requestCode == 1 && resultCode == Activity.RESULT_OK){
 			Bundle bundle = data.getExtras();
 			String result = bundle.getString("result");
@@ -865,8 +869,28 @@ public class New_CheckOutActivity1 extends BaseActivity implements YHQDialog.YHQ
 		});
 	}
 	
+	/** FLAG_SPFILE: the scanned goods (obj) joins the list, checked, at its own price. */
 	@Override
-	void handlerMessage(Message msg) {}
+	void handlerMessage(Message msg) {
+		if (msg.what != FLAG_SPFILE) {
+			return;
+		}
+		HttpBean bean = (HttpBean) msg.obj;
+		hideProgress();
+		if (!bean.success) {
+			Toast.makeText(this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+			return;
+		}
+		GoodsBean g = JSON.parseObject(JSONObject.parseObject(bean.content).getString("obj"), GoodsBean.class);
+		g.setCheck(true);
+		g.setTempPrice(g.getPRICE());
+		if (goodsResult == null) {
+			goodsResult = new ArrayList<GoodsBean>();
+		}
+		goodsResult.add(g);
+		initFllv();
+		countMoney();
+	}
 	
 	/**
 	 * Only goods whose isCheck flag is set are sent. PayPrice is unit price times quantity times

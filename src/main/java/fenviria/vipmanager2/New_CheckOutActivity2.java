@@ -31,6 +31,7 @@ import fenviria.vipmanager2.bean.dianpu.JZFSBean;
 import fenviria.vipmanager2.bean.dianpu.ObjCount;
 import fenviria.vipmanager2.bean.dianpu.ObjTime;
 import fenviria.vipmanager2.bean.dianpu.StaffBean;
+import fenviria.vipmanager2.utils.NotifyData;
 import fenviria.vipmanager2.utils.Utils;
 import fenviria.vipmanager2.widget.MyListView1;
 
@@ -340,6 +341,14 @@ public class New_CheckOutActivity2 extends BaseActivity{
             // such a body stops this method before the success toast and finish.
             JSON.parseObject(content);
             Toast.makeText(getApplication(), "操作成功", Toast.LENGTH_SHORT).show();
+            if (mCheck_print.isChecked()) {
+                printTicket = app.mMDInfoBean.NAME + "\n单号：" + JSON.parseObject(content).getString("BillId")
+                        + "\n消费项目：" + Utils.getContent(mTv_xfxm) + "\n消费次数：" + Utils.getContent(mTv_bcxf) + "\n";
+            }
+            Activity a = app.getActivityByName(New_ConsumDetailActivity.class.getName());
+            if (a != null) {
+                ((NotifyData) a).notifyData();
+            }
             finish();
         } else {
             Toast.makeText(getApplication(), bean.getMessage(), Toast.LENGTH_SHORT).show();

@@ -439,9 +439,26 @@ public class New_CheckOutActivity3 extends BaseActivity {
         });
     }
 
+    /** FLAG_SPFILE: the scanned gift (obj) joins the list, checked. */
     @Override
     void handlerMessage(Message msg) {
-
+        if (msg.what != FLAG_SPFILE) {
+            return;
+        }
+        HttpBean bean = (HttpBean) msg.obj;
+        hideProgress();
+        if (!bean.success) {
+            Toast.makeText(this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        GoodsBean g = JSON.parseObject(JSON.parseObject(bean.content).getString("obj"), GoodsBean.class);
+        g.setCheck(true);
+        if (goodsResult == null) {
+            goodsResult = new ArrayList<GoodsBean>();
+        }
+        goodsResult.add(g);
+        initFllv();
+        countMoney();
     }
 
     /**

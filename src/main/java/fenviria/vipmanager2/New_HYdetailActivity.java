@@ -529,10 +529,10 @@ public class New_HYdetailActivity extends BaseActivity {
 						}else{
 							Toast.makeText(getApplication(), "保存成功", 0).show();
 							//修改了会员折扣后， 更改会员项目折扣方式
-							app.companyConfig.setDISCOUNTTYPENAME(Utils.getContent(etName));
 							// The discount rate is updated only when a discount was picked on this
 							// screen.
 							if(discountTypeBean!= null){
+								app.companyConfig.setDISCOUNTTYPENAME(discountTypeBean.getNAME());
 								app.companyConfig.setDISCOUNTTYPERATE(Float.parseFloat(discountTypeBean.getRATE()));
 							}
 							

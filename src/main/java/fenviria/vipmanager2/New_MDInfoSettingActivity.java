@@ -83,6 +83,9 @@ public class New_MDInfoSettingActivity extends BaseActivity {
 			mTv_Province.setText(mMDInfoBean.getPROVINCENAME());
 			mTv_City.setText(mMDInfoBean.getCITYNAME());
 			mTv_County.setText(mMDInfoBean.getDISTRICTNAME());
+			provinceID = mMDInfoBean.getPROVINCEID();
+			cityID = mMDInfoBean.getCITYID();
+			countyID = mMDInfoBean.getDISTRICTID();
 			mEt_Address.setText(mMDInfoBean.getADDRESS());
 		}
 	}
@@ -180,7 +183,7 @@ public class New_MDInfoSettingActivity extends BaseActivity {
 				map.put("ShopName", shopName);
 				map.put("Manager", managerName);
 				map.put("Address", address);
-				// These IDs are set only by showAddressDialog, never from mMDInfoBean.
+				// These IDs come from mMDInfoBean when editing, and from showAddressDialog.
 				map.put("ProvinceID", provinceID);
 				map.put("CityID", cityID);
 				map.put("DistrictID", countyID);

@@ -118,6 +118,7 @@ public class New_SPEditActivity extends BaseActivity{
     if (goodsManageBean!=null) {
         mEt_goodsname.setText(Utils.getContent(goodsManageBean.getNAME()));
         mTv_code.setText(Utils.getContent(goodsManageBean.getCODE()));
+        ((EditText) findViewById(R.id.edt_BarCode)).setText(Utils.getContent(goodsManageBean.getBARCODE()));
         if (goodsManageBean.getGOODSMODE()==0) {
           mRg_type.check(R.id.rb_goods);
         }else if (goodsManageBean.getGOODSMODE()==1) {
@@ -246,8 +247,8 @@ public class New_SPEditActivity extends BaseActivity{
           map.put("Name", Utils.getContent(mEt_goodsname.getText().toString().trim()));
           map.put("Unitid", Utils.getContent(unitID));
           map.put("Typeid", "");
-          map.put("Barcode", "");
-          map.put("Status", Utils.getContent(mCb_statu.isChecked()?"True":"Flase"));
+          map.put("Barcode", Utils.getContent(((EditText) findViewById(R.id.edt_BarCode)).getText().toString().trim()));
+          map.put("Status", Utils.getContent(mCb_statu.isChecked()?"True":"False"));
           map.put("Price", Utils.getContent(mEt_sellprice.getText().toString().trim()));
           // Vipprice is always sent equal to the sell price.
           map.put("Vipprice", Utils.getContent(mEt_sellprice.getText().toString().trim()));
@@ -262,7 +263,7 @@ public class New_SPEditActivity extends BaseActivity{
           map.put("Pricetype", "0");
           map.put("Minstocknumber", "0");
           map.put("Maxstocknumber", "0");
-          map.put("Isstocktips", "Flase");
+          map.put("Isstocktips", "False");
           map.put("Invalidday", "0");
           map.put("Field1", "");
           map.put("Field2", "");

@@ -24,8 +24,8 @@ import fenviria.vipmanager2.utils.Utils;
 import fenviria.vipmanager2.views.XListView;
 
 /**
- * 会员充值统计: members ranked by what they recharged in the chosen period (今日, 昨日, 近7天, 近一月,
- * 近一年) in the current shop (20631002). Rows: NAME, CODE, BILLCOUNT, ADDMONEY.
+ * 会员充值统计: the recharge bills of the chosen period (今日, 昨日, 近7天, 近一月, 近一年) in the
+ * current shop (20631002), with their count and money at the bottom.
  */
 public class New_VIPChargeTotalActivity extends BaseActivity implements XListView.XListViewListener {
 	private static final int[] RB_IDS = { R.id.rb_today, R.id.rb_yesterday,
@@ -33,7 +33,7 @@ public class New_VIPChargeTotalActivity extends BaseActivity implements XListVie
 	private Tab mTab;
 	private RadioGroup rgDate;
 	private XListView lv;
-	private TextView tvNoData, tvBottom1;
+	private TextView tvNoData, tvBottom1, tvBottom2;
 	private SimpleAdapter adapter;
 	private List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 	private int pn = 1;
@@ -48,6 +48,7 @@ public class New_VIPChargeTotalActivity extends BaseActivity implements XListVie
 		mTab.setBtnRightVisible(View.INVISIBLE);
 		tvNoData = (TextView) findViewById(R.id.tv_no_data);
 		tvBottom1 = (TextView) findViewById(R.id.tv_bottom1);
+		tvBottom2 = (TextView) findViewById(R.id.tv_bottom2);
 		lv = (XListView) findViewById(R.id.listView);
 		adapter = new SimpleAdapter(this, rows, R.layout.new_item_vip_total,
 				new String[] { "item1", "item2", "item3" },
@@ -128,18 +129,23 @@ public class New_VIPChargeTotalActivity extends BaseActivity implements XListVie
 		lv.stopLoadMore();
 		if (bean.success) {
 			JSONObject pageData = JSONObject.parseObject(bean.content).getJSONObject("PageData");
+			if (pageData.getIntValue("PN") == 1) {
+				rows.clear();// 一次选择日期会刷新两次，第1页总是从头显示
+			}
 			JSONArray arr = pageData.getJSONArray("DataArr");
 			for (int i = 0; arr != null && i < arr.size(); i++) {
 				JSONObject o = arr.getJSONObject(i);
 				Map<String, String> row = new HashMap<String, String>();
-				row.put("item1", Utils.getContent(o.getString("NAME")) + "  "
-						+ Utils.getContent(o.getString("CODE")));
-				row.put("item2", "充值" + Utils.getContent(o.getString("BILLCOUNT")) + "次");
+				row.put("item1", Utils.getContent(o.getString("VIPNAME")) + "("
+						+ Utils.getContent(o.getString("VIPCODE")) + ")  " + Utils.getContent(o.getString("BILLTYPENAME")));
+				row.put("item2", Utils.getContent(o.getString("DATESTR")));
 				row.put("item3", "¥" + Utils.getContent(o.getString("ADDMONEY")));
 				rows.add(row);
 			}
 			lv.setPullLoadEnable(pageData.getIntValue("PN") < pageData.getIntValue("PageNumber"));
-			tvBottom1.setText("会员数:" + pageData.getIntValue("TotalNumber"));
+			JSONObject all = JSONObject.parseObject(bean.content);
+			tvBottom1.setText("单数:" + all.getIntValue("BillCount"));
+			tvBottom2.setText("金额:" + all.getString("AddMoney"));
 		} else {
 			showToast(bean.getMessage());
 		}
@@ -153,8 +159,6 @@ public class New_VIPChargeTotalActivity extends BaseActivity implements XListVie
 
 	@Override
 	public void onRefresh() {
-		rows.clear();
-		adapter.notifyDataSetChanged();
 		pn = 1;
 		requestData1();
 	}

@@ -25,7 +25,8 @@ import fenviria.vipmanager2.views.XListView;
 
 /**
  * 积分变动统计: the points bills of the chosen period (今日, 昨日, 近7天, 近一月, 近一年) in the current
- * shop (20630404). Rows: VIPNAME, BILLTYPENAME, DATESTR, GETINTEGRAL, PAYINTEGRAL.
+ * shop (20630404). Rows: VIPNAME, BILLTYPENAME, DATESTR, GETINTEGRAL, PAYINTEGRAL; the points got and
+ * used at the bottom.
  */
 public class New_VIPIntegralTotalActivity extends BaseActivity implements XListView.XListViewListener {
 	private static final int[] RB_IDS = { R.id.rb_today, R.id.rb_yesterday,
@@ -33,7 +34,7 @@ public class New_VIPIntegralTotalActivity extends BaseActivity implements XListV
 	private Tab mTab;
 	private RadioGroup rgDate;
 	private XListView lv;
-	private TextView tvNoData, tvBottom1;
+	private TextView tvNoData, tvBottom1, tvBottom2;
 	private SimpleAdapter adapter;
 	private List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 	private int pn = 1;
@@ -48,6 +49,7 @@ public class New_VIPIntegralTotalActivity extends BaseActivity implements XListV
 		mTab.setBtnRightVisible(View.INVISIBLE);
 		tvNoData = (TextView) findViewById(R.id.tv_no_data);
 		tvBottom1 = (TextView) findViewById(R.id.tv_bottom1);
+		tvBottom2 = (TextView) findViewById(R.id.tv_bottom2);
 		lv = (XListView) findViewById(R.id.listView);
 		adapter = new SimpleAdapter(this, rows, R.layout.new_item_vip_total,
 				new String[] { "item1", "item2", "item3" },
@@ -128,6 +130,9 @@ public class New_VIPIntegralTotalActivity extends BaseActivity implements XListV
 		lv.stopLoadMore();
 		if (bean.success) {
 			JSONObject pageData = JSONObject.parseObject(bean.content).getJSONObject("PageData");
+			if (pageData.getIntValue("PN") == 1) {
+				rows.clear();// 一次选择日期会刷新两次，第1页总是从头显示
+			}
 			JSONArray arr = pageData.getJSONArray("DataArr");
 			for (int i = 0; arr != null && i < arr.size(); i++) {
 				JSONObject o = arr.getJSONObject(i);
@@ -140,7 +145,9 @@ public class New_VIPIntegralTotalActivity extends BaseActivity implements XListV
 				rows.add(row);
 			}
 			lv.setPullLoadEnable(pageData.getIntValue("PN") < pageData.getIntValue("PageNumber"));
+			JSONObject all = JSONObject.parseObject(bean.content);
 			tvBottom1.setText("单数:" + pageData.getIntValue("TotalNumber"));
+			tvBottom2.setText("获得:" + all.getLongValue("GetIntegral") + " 使用:" + all.getLongValue("PayIntegral"));
 		} else {
 			showToast(bean.getMessage());
 		}
@@ -154,8 +161,6 @@ public class New_VIPIntegralTotalActivity extends BaseActivity implements XListV
 
 	@Override
 	public void onRefresh() {
-		rows.clear();
-		adapter.notifyDataSetChanged();
 		pn = 1;
 		requestData1();
 	}

@@ -40,7 +40,7 @@ public class New_VIPSurplusActivity extends BaseActivity implements XListView.XL
 	protected boolean isEdit;
 	private String searchStr = "";
 	private EditText edtSearch;
-	private int pn;
+	private int pn = 1;
 	private XListView lv;
 	private DataInfo dataInfo;
 	private List<HYYCCountBean> beans;
@@ -60,7 +60,6 @@ public class New_VIPSurplusActivity extends BaseActivity implements XListView.XL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_activity_search_listview);
 		initView();
-		requestData1();
 	}
 
 	private void initView() {

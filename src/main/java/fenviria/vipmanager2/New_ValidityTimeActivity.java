@@ -205,6 +205,16 @@ public class New_ValidityTimeActivity extends BaseActivity implements XListView.
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == BACK && resultCode == RESULT_OK) {
+            fBean = (FilterBean) data.getSerializableExtra("fBean");
+            edtSearch.setText("");
+            searchFlag = true;
+        }
+    }
+
+    @Override
     public void onRefresh() {
         hyycCountAdapter.clean();
         pn = 1;

@@ -86,7 +86,7 @@ public class New_XSdetailActivity extends BaseActivity implements XListView.XLis
                 map.put("EndDate", cCount.getEndDate() + "");
                 map.put("PageData", "");
                 map.put("SaleEmpID", Utils.getContent(bean.getSALEEMPLIST()));
-                map.put("PN", pn + "");
+                map.put("PN", cCount.getPN() + "");
                 // This local bean hides the YGFXBean field. The field is read above, before this
                 // line.
                 HttpBean bean = HttpServer.getInstance().getDt(map);

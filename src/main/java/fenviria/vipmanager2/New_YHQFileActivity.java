@@ -69,7 +69,7 @@ public class New_YHQFileActivity extends BaseActivity implements XListView.XList
         tv_price = (TextView) findViewById(R.id.tv_price);
         tv_price2 = (TextView) findViewById(R.id.tv_price2);
         mTab = (Tab) findViewById(R.id.tab);
-        mTab.setTitle("余额积分统计");
+        mTab.setTitle("选择优惠券");
         lv= (XListView) findViewById(R.id.listView);
         // Both pulls are off, so reloads come from the initial call below and from the polling
         // task after a search edit.
@@ -133,7 +133,7 @@ public class New_YHQFileActivity extends BaseActivity implements XListView.XList
             public void run() {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("InterfaceCode", "210020521");
-                map.put("Code", "710314473549");
+                map.put("Code", searchStr.isEmpty() ? cardNo : searchStr);
                 // Every other field is sent as an empty string rather than left out of the map.
                 map.put("Money", "");
                 map.put("OutTime", "");

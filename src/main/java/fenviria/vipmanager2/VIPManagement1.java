@@ -156,6 +156,9 @@ public class VIPManagement1 extends BaseReportActivity implements
             PN = 1;
             requestData1();
         }
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            edtSearch.setText(data.getExtras().getString("result"));
+        }
     }
 
     void requestData1() {

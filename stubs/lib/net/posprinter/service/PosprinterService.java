@@ -1,5 +1,5 @@
 // Stand-in for the POS printer SDK (a device library, not served here): a bound Service that returns an IMyBinder.
-// It talks to no hardware.
+// It talks to no hardware: the binder keeps the address it is connected to and every byte sent to the printer.
 package net.posprinter.service;
 
 import android.app.Service;
@@ -7,7 +7,11 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import java.io.ByteArrayOutputStream;
+
 import net.posprinter.posprinterface.IMyBinder;
+import net.posprinter.posprinterface.ProcessData;
+import net.posprinter.posprinterface.UiExecute;
 
 public class PosprinterService extends Service {
     private final IBinder mBinder = new PrinterBinder();
@@ -17,6 +21,28 @@ public class PosprinterService extends Service {
         return mBinder;
     }
 
-    private static class PrinterBinder extends Binder implements IMyBinder {
+    public static class PrinterBinder extends Binder implements IMyBinder {
+        /** The Bluetooth address of the connected printer, or null. */
+        public String address;
+        /** What the printer has received. */
+        public final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+        @Override
+        public void ConnectBtPort(String bluetoothAddress, UiExecute execute) {
+            address = bluetoothAddress;
+            execute.onsucess();
+        }
+
+        @Override
+        public void WriteSendData(UiExecute execute, ProcessData processData) {
+            if (address == null) {
+                execute.onfailed();
+                return;
+            }
+            for (byte[] b : processData.processDataBeforeSend()) {
+                printed.write(b, 0, b.length);
+            }
+            execute.onsucess();
+        }
     }
 }

@@ -17,6 +17,15 @@ public class MData {
 	/** 首页广告图地址：{HttpADImgUrl}updateAd.json 及图片 */
 	public static String HttpADImgUrl = SERVER + "/ad/";
 
+	/** 会员扫码注册的微信二维码接口 */
+	public static String HttpWeChatQrcode = SERVER + "/WeChatQrcodeCallBackApi";
+
+	/** 优惠商品图片地址：{HttpGoodsImgUrl}{BILLID}.png */
+	public static String HttpGoodsImgUrl = SERVER + "/resources/goodsimage/";
+
+	/** 图片上传地址(multipart：file, name, filePath) */
+	public static String HttpFileUpload = SERVER + "/toFileUpload/oneFileUpload";
+
 	/** 本地时间与服务器时间之差(毫秒)，首次签名请求时获取 */
 	public static Long timeStampOffset = null;
 

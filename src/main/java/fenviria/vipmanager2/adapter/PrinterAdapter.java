@@ -7,15 +7,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import net.posprinter.posprinterface.UiExecute;
 
 import java.util.List;
 
 import fenviria.vipmanager.R;
+import fenviria.vipmanager2.PrinterActivity;
 
 /**
  * Bluetooth devices on the printer screen: name, address and whether the device is paired.
  * type 0 is the paired list and type 1 the list of devices found by the scan. The list is the
  * caller's own: BlueToothDeviceReceiver adds found devices to it and then notifies this adapter.
+ * Tapping a device connects the printer service (PrinterActivity.getBinder()) to it.
  */
 public class PrinterAdapter extends BaseAdapter {
     private Activity activity;
@@ -58,6 +63,23 @@ public class PrinterAdapter extends BaseAdapter {
         holder.tv_name.setText(name == null ? "" : name);
         holder.tv_address.setText(device.getAddress());
         holder.tv_state.setText(type == 0 ? "已配对" : "未配对");
+        final String address = device.getAddress();
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PrinterActivity.getBinder().ConnectBtPort(address, new UiExecute() {
+                    @Override
+                    public void onsucess() {
+                        Toast.makeText(activity, "连接成功", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onfailed() {
+                        Toast.makeText(activity, "连接失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        });
         return convertView;
     }
 

@@ -6,8 +6,10 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Fragment 父类：视图创建后依次调用 initView()、initData()；提供等待框
+ * Fragment 父类：视图创建后依次调用 initView()、initData()；提供等待框；在 EventBus 上接收子类的 @Subscribe 消息
  */
 public abstract class MyBaseFragment extends Fragment {
 	private ProgressDialog mPb;
@@ -15,6 +17,18 @@ public abstract class MyBaseFragment extends Fragment {
 	protected abstract void initView();
 
 	protected abstract void initData();
+
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {

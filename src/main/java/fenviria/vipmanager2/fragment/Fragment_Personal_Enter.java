@@ -140,6 +140,15 @@ public class Fragment_Personal_Enter extends Fragment implements View.OnClickLis
                 shareDialog.show();
 
                 break;
+            case R.id.tv_share_sms:
+                shareDialog.dismiss();
+                sendSMS();
+                break;
+            case R.id.tv_share_sina:
+            case R.id.tv_share_qq:
+                shareDialog.dismiss();
+                showShareDialog(v.getId() == R.id.tv_share_sina ? 0 : 1);
+                break;
             case R.id.ll_about://关于
                 it = new Intent(getActivity(), AccountAboutActivity.class);
                 startActivity(it);

@@ -117,8 +117,8 @@ public class Fragment_ZCManage extends MyFragmet implements XListView.XListViewL
                         map.put("ShopId", Utils.getContent(shopId.getSHOPID()));
                     else
                         map.put("ShopId", "");
-                    map.put("BeginDate", DateUtil.getLongFromString(fBean.getBeginDate()));
-                    map.put("EndDate", DateUtil.getLongFromString(fBean.getEndDate()));
+                    map.put("BeginDate", fBean.getBeginDate());
+                    map.put("EndDate", fBean.getEndDate());
                     map.put("PN", cCount.getPN() + "");
                 }
                 HttpBean bean = HttpServer.getInstance().getDt(map);

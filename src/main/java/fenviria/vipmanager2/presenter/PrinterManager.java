@@ -54,6 +54,7 @@ public class PrinterManager implements PrinterPresenter{
             activity.startActivityForResult(intent, Constant.ENABLE_BLUETOOTH);
         }else{
             if(activity!=null) {
+                displaying();
                 activity.showProgress("扫描设备中");
                 bluetoothAdapter.startDiscovery();
             }
@@ -62,7 +63,9 @@ public class PrinterManager implements PrinterPresenter{
 
     @Override
     public void displaying() {
-
+        bondedDevices.clear();
+        bondedDevices.addAll(bluetoothAdapter.getBondedDevices());
+        bondedAdapter.notifyDataSetChanged();
     }
 
     @Override

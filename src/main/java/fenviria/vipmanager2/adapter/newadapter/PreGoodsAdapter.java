@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import fenviria.vipmanager.data.MData;
 import fenviria.vipmanager.R;
 import fenviria.vipmanager2.bean.dianpu.PreGoodsBean;
 import fenviria.vipmanager2.utils.Utils;
@@ -70,7 +71,7 @@ public class PreGoodsAdapter extends MyBaseAdapter {
 		hodler.tvDate.setText(Utils.getContent(bean.getDATENAME()));
 		// The image URL is built from BILLID, so each bill maps to one PNG. If the file is missing
 		// or fails to load, the placeholder shows.
-		String uri = Utils.getContent("http://data.vendor.example:8080/resources/goodsimage/" + bean.getBILLID() + ".png");
+		String uri = Utils.getContent(MData.HttpGoodsImgUrl + bean.getBILLID() + ".png");
 
 
 		ImageLoader.getInstance().displayImage(uri, hodler.iv_ico, ops);

@@ -17,6 +17,9 @@ public class MDInfoBean implements Serializable {
 	private String PROVINCENAME;
 	private String CITYNAME;
 	private String DISTRICTNAME;
+	private String PROVINCEID;
+	private String CITYID;
+	private String DISTRICTID;
 	private String ADDRESS;
 	private Long INVALIDDATE;
 
@@ -82,6 +85,30 @@ public class MDInfoBean implements Serializable {
 
 	public void setDISTRICTNAME(String DISTRICTNAME) {
 		this.DISTRICTNAME = DISTRICTNAME;
+	}
+
+	public String getPROVINCEID() {
+		return PROVINCEID;
+	}
+
+	public void setPROVINCEID(String PROVINCEID) {
+		this.PROVINCEID = PROVINCEID;
+	}
+
+	public String getCITYID() {
+		return CITYID;
+	}
+
+	public void setCITYID(String CITYID) {
+		this.CITYID = CITYID;
+	}
+
+	public String getDISTRICTID() {
+		return DISTRICTID;
+	}
+
+	public void setDISTRICTID(String DISTRICTID) {
+		this.DISTRICTID = DISTRICTID;
 	}
 
 	public String getADDRESS() {

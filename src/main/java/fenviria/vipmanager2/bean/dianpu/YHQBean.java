@@ -6,6 +6,7 @@ import java.io.Serializable;
  * One coupon (whole content of 210020521). StatusName "未使用" means it can still be used.
  */
 public class YHQBean implements Serializable {
+	private String Code;
 	private String Money;
 	private String StatusName;
 	private String BeginDate;
@@ -15,6 +16,14 @@ public class YHQBean implements Serializable {
 	private String UseTime;
 	private String Username;
 	private String ReceiveTime;
+
+	public String getCode() {
+		return Code;
+	}
+
+	public void setCode(String Code) {
+		this.Code = Code;
+	}
 
 	public String getMoney() {
 		return Money;

@@ -270,23 +270,24 @@ public class FragmentBooking extends Fragment implements View.OnClickListener {
                 }
                 HttpBean bean = HttpServer.getInstance().getDt(map);
 
-                postMessage2(bean, position);
+                postMessage2(bean, position, type);
             }
         });
     }
 
     /**
-     * The row is removed and the count decremented whether or not the call succeeded.
+     * The row is removed and the count decremented only when the call succeeded.
      */
-    private void postMessage2(final HttpBean bean, final int position) {
+    private void postMessage2(final HttpBean bean, final int position, final int type) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.e("fbr", bean.toString());
                 if (bean.success) {
-                    Toast.makeText(getActivity(), "成功取消", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), type == 1 ? "成功取消" : "成功确认到店", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), "操作失败：" + bean.message, Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 adapter.removeData(position);
                 adapter.notifyDataSetChanged();

@@ -29,6 +29,10 @@ public abstract class BaseSellFragment<T extends Total> extends MyFragmet {
 		lv = (XListView) view.findViewById(R.id.lv);
 		lv.setPullRefreshEnable(true);
 		tvNoData = (TextView) view.findViewById(R.id.tv_no_data);
+		((TextView) view.findViewById(R.id.tvName)).setText("商品");
+		((TextView) view.findViewById(R.id.tvSellNum)).setText("单价*数量");
+		((TextView) view.findViewById(R.id.tvSellprice)).setText("销售额");
+		((TextView) view.findViewById(R.id.tvMaoLi)).setText("毛利");
 		return view;
 	}
 }

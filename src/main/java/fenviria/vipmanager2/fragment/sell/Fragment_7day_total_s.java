@@ -125,7 +125,7 @@ public class Fragment_7day_total_s extends BaseSellFragment<Total> implements XL
                     map.put("PageData", "");
                     map.put("AppType", "" + cCount.getAppType());// POS门店独立APP ：1 围合商品独立APP：6;
                     map.put("GoodCode", "");//商品与服务，多个用逗号分隔
-                    map.put("GrossProfitData", "");//是否需要统计毛利数据，0 无 ，1有 ，默认无
+                    map.put("GrossProfitData", "1");//是否需要统计毛利数据，0 无 ，1有 ，默认无
                     map.put("Orderby", "DetailQty asc");//排序字段，升序 DetailQty asc，降序 DetailQty desc
                 } else {
                     MDInfoBean shopId1 = fBean.getShopId();
@@ -141,7 +141,7 @@ public class Fragment_7day_total_s extends BaseSellFragment<Total> implements XL
                     map.put("AppType", "" + cCount.getAppType());// POS门店独立APP ：1 围合商品独立APP：6;
                     String goodsAndFW = fBean.getGoodsAndFW();
                     map.put("GoodCode", Utils.getContent(goodsAndFW));//商品与服务，多个用逗号分隔
-                    map.put("GrossProfitData", "");//是否需要统计毛利数据，0 无 ，1有 ，默认无
+                    map.put("GrossProfitData", "1");//是否需要统计毛利数据，0 无 ，1有 ，默认无
                     map.put("Orderby", "DetailQty asc");//排序字段，升序 DetailQty asc，降序 DetailQty desc
                 }
                 HttpBean bean = HttpServer.getInstance().getDt(map);

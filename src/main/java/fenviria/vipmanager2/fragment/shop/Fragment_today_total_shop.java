@@ -98,8 +98,8 @@ public class Fragment_today_total_shop extends BaseShopFragment<Total> {
             public void run() {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("InterfaceCode", "21002070901");
-                // Both branches send the same keys. A filter changes only ShipIDList, and only
-                // when it holds a shop; everything else goes out empty or comes from cCount.
+                // Both branches send the same keys. A filter gives the dates, and ShipIDList
+                // when it holds a shop; everything else goes out empty.
                 if (fBean == null) {
                     map.put("ShipIDList", "");
                     map.put("BeginDate", "" + cCount.getBeginDate());
@@ -117,8 +117,8 @@ public class Fragment_today_total_shop extends BaseShopFragment<Total> {
                     } else {
                         map.put("ShipIDList", "");
                     }
-                    map.put("BeginDate", "" + cCount.getBeginDate());
-                    map.put("EndDate", "" + cCount.getEndDate());
+                    map.put("BeginDate", "" + fBean.getBeginDateTypeLong());
+                    map.put("EndDate", "" + fBean.getEndDateTypeLong());
                     map.put("SaleEmpList", "");
                     map.put("SaleMoney", "");
                     map.put("RegCount", "");

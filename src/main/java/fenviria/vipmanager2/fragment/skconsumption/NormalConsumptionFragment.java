@@ -45,6 +45,7 @@ import fenviria.vipmanager2.New_YHQFileActivity;
 import fenviria.vipmanager2.New_ZKTypeActivity;
 import fenviria.vipmanager2.bean.baobiao.GoodsSendInfoBean;
 import fenviria.vipmanager2.bean.dianpu.ChoosePayModeBean;
+import fenviria.vipmanager2.bean.dianpu.DiscountTypeBean;
 import fenviria.vipmanager2.bean.dianpu.GoodsBean;
 import fenviria.vipmanager2.bean.dianpu.StaffBean;
 import fenviria.vipmanager2.bean.dianpu.YHQBean;
@@ -197,8 +198,8 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
      * 应付金额 = 合计金额 - 优惠金额
      */
     private void yfjeChange() {
-        // Payable = total minus discount, read from tvhjprice in mode 0 and from tvPrice
-        // otherwise. An empty or lone "-" total counts as 0, and a zero total always shows "0.00"
+        // Payable = total (times the chosen discount type's rate) minus discount, read from
+        // tvhjprice in mode 0 and from tvPrice otherwise. An empty or lone "-" total counts as 0, and a zero total always shows "0.00"
         // whatever the discount. Example: total 100, discount 15 gives 85 passed to Utils.m2.
         String priceStr;
         if (index == 0) {
@@ -217,6 +218,9 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
             yh = 0;
         } else {
             yh = Float.parseFloat(yhStr);
+        }
+        if (disBean != null) {
+            price = price * Float.parseFloat(disBean.getRATE());
         }
         if (price != 0) {
             tv_yfje.setText(Utils.m2((price - yh)));
@@ -364,6 +368,7 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
     private List<StaffBean> beans;
     private List<ChoosePayModeBean> netData;
     private ChoosePayModeBean mode;
+    private DiscountTypeBean disBean;
 
 
     /**
@@ -546,6 +551,14 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
             goodsResult = (ArrayList) data.getSerializableExtra("GoodsBean");
             initFllv();
             countMoney();
+        } else if (requestCode == QUICK_YOUHUI && resultCode == getActivity().RESULT_OK) {
+            setYhqInfo(((YHQBean) data.getSerializableExtra("yhBean")).getCode());
+            cb.setChecked(true);
+            requestData1();
+        } else if (requestCode == CHOOSE_ZKTYPE && resultCode == getActivity().RESULT_OK) {
+            disBean = (DiscountTypeBean) data.getSerializableExtra("zknum");
+            mTvZKType.setText(disBean.getNAME());
+            yfjeChange();
         } else if(requestCode == NORMAL_SELLER && resultCode  == getActivity().RESULT_OK){
             beans = (List<StaffBean>) data.getSerializableExtra("ListStaff");
             changUI(beans);
@@ -724,6 +737,11 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
             public void run() {
                 if (bean.success) {
                     Toast.makeText(getActivity(), "操作成功", Toast.LENGTH_SHORT).show();
+                    if (check_print.isChecked()) {
+                        activity.printTicket = app.mMDInfoBean.NAME + "\n单号：" + JSONObject.parseObject(bean.content).getString("BillId")
+                                + "\n应付金额：" + Utils.getContent(tv_yfje) + "\n优惠金额：" + Utils.getContent(ed_yhje) + "\n支付方式：" + Utils.getContent(mTvzffs) + "\n";
+                        activity.postMessage(null, New_HYConSumeActivity1.FLAG_PRINT);
+                    }
                     // Success closes the host activity.
                     getActivity().finish();
                 } else {

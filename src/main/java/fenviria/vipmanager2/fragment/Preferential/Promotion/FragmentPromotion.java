@@ -145,9 +145,10 @@ public class FragmentPromotion extends Fragment implements View.OnClickListener{
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // This runs when a fragment opened with showFragment is popped and this one is shown
-        // again. The list is cleared and reloaded with the current pn value.
+        // again. The list is cleared and reloaded from page 1.
         if (!hidden){
             adapter.clean();
+            pn = 1;
             requestData1();
         }
     }

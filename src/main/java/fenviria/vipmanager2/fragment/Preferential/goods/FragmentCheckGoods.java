@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 
+import fenviria.vipmanager.data.MData;
 import fenviria.vipmanager.R;
 import fenviria.vipmanager.bean.HttpBean;
 import fenviria.vipmanager.data.HttpServer;
@@ -187,7 +188,7 @@ public class FragmentCheckGoods extends Fragment implements  View.OnClickListene
                 // Strips the label prefix from DATENAME so only the period itself is shown.
                 tvDate.setText((getString(dataBean.getDATENAME(),"活动时间:")));
                 // The image URL is built from the bill id, one PNG per bill.
-                String imageUrl = Utils.getContent("http://data.vendor.example:8080/resources/goodsimage/"+ dataBean.getBILLID() + ".png");
+                String imageUrl = Utils.getContent(MData.HttpGoodsImgUrl+ dataBean.getBILLID() + ".png");
                 ImageLoader.getInstance().displayImage(imageUrl,ivGoods,ops);
 
             }

@@ -140,6 +140,7 @@ public class FragmentGoods extends Fragment implements  View.OnClickListener {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             adapter.clean();
+            pn = 1;
             requestData1();
         }
     }

@@ -25,6 +25,7 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
+import fenviria.vipmanager.data.MData;
 import fenviria.vipmanager.R;
 import fenviria.vipmanager.bean.HttpBean;
 import fenviria.vipmanager.data.HttpServer;
@@ -213,7 +214,7 @@ public class FragmentIssueGoodsCommit extends Fragment implements View.OnClickLi
      */
     private void postImage(final HttpBean bean) {
         Log.e("uploader", compressToFile.length() + "," + compressToFile.getAbsolutePath());
-        RequestParams params = new RequestParams("http://files.vendor.example:8080/toFileUpload/oneFileUpload");
+        RequestParams params = new RequestParams(MData.HttpFileUpload);
         params.setMultipart(true);
         params.addBodyParameter("file", compressToFile);
         params.addBodyParameter("name", billid + ".png");
