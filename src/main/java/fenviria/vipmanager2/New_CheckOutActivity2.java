@@ -344,6 +344,7 @@ public class New_CheckOutActivity2 extends BaseActivity{
             if (mCheck_print.isChecked()) {
                 printTicket = app.mMDInfoBean.NAME + "\n单号：" + JSON.parseObject(content).getString("BillId")
                         + "\n消费项目：" + Utils.getContent(mTv_xfxm) + "\n消费次数：" + Utils.getContent(mTv_bcxf) + "\n";
+                postMessage(null, FLAG_PRINT);
             }
             Activity a = app.getActivityByName(New_ConsumDetailActivity.class.getName());
             if (a != null) {

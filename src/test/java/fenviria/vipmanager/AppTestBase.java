@@ -19,11 +19,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import fenviria.backend.Backend;
 import fenviria.vipmanager.data.HttpServer;
 import fenviria.vipmanager.data.MData;
+import fenviria.vipmanager.utils.MPools;
 
 /** Starts the backend replacement on a free loopback port for each test and points the app's URLs at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,10 @@ public abstract class AppTestBase {
 	@After
 	public void stopBackend() {
 		backend.stop();
+		// screens that poll keep their pool threads busy: the next test gets a fresh pool
+		if (MPools.pools != null)
+			MPools.pools.shutdownNow();
+		MPools.pools = Executors.newFixedThreadPool(5);
 	}
 
 	/** Logs in as the demo shop's boss through the login screen, as a user does, and returns the main screen. */

@@ -136,6 +136,12 @@ public class BookingTest extends AppTestBase {
 		click(bm, R.id.btn_Add);
 		New_AddBookListActivity members = go(bm, New_AddBookListActivity.class);
 		type(members, R.id.edt_Search, "13800000001");
+		final AdapterView<?> found = (AdapterView<?>) members.findViewById(R.id.listView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((HeaderViewListAdapter) found.getAdapter()).getWrappedAdapter().getCount() == 2;
+			}
+		});
 		clickRow(members, R.id.listView, "张三");
 		New_AddBookActivity add = go(members, New_AddBookActivity.class);
 		waitText(add, R.id.etName, "张三");

@@ -3,6 +3,7 @@ package fenviria.vipmanager2;
 import static fenviria.vipmanager2.MoneyTest.clickRow;
 import static fenviria.vipmanager2.MoneyTest.grid;
 import static fenviria.vipmanager2.MoneyTest.pick;
+import static fenviria.vipmanager2.MoneyTest.shown;
 import static fenviria.vipmanager2.MoneyTest.texts;
 import static fenviria.vipmanager2.MoneyTest.waitText;
 import static org.junit.Assert.assertEquals;
@@ -12,18 +13,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -36,19 +39,6 @@ import fenviria.vipmanager2.fragment.FragmentSPManage;
 
 /** Issue 9: goods and stock (商品管理), through the real screens and the backend replacement. */
 public class GoodsTest extends AppTestBase {
-
-	static View shown(final New_SPFileActivity a, final Class<? extends Fragment> cls) throws Exception {
-		final View[] v = new View[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				for (Fragment f : a.getSupportFragmentManager().getFragments())
-					if (cls.isInstance(f) && !f.isHidden() && f.getView() != null)
-						v[0] = f.getView();
-				return v[0] != null;
-			}
-		});
-		return v[0];
-	}
 
 	/** Types code into the scanner stand-in that from opened and hands its result back. */
 	static void scan(Activity from, String code) throws Exception {
@@ -70,10 +60,6 @@ public class GoodsTest extends AppTestBase {
 					return t;
 			}
 		return null;
-	}
-
-	JSONObject goods(String field, String value) {
-		return backend.store().company("100").find("goods", field, value);
 	}
 
 	@Test
@@ -130,7 +116,7 @@ public class GoodsTest extends AppTestBase {
 		scan(edit, "6900000000152");
 		click(edit, R.id.bt_save);
 		waitForToast("操作成功");
-		JSONObject g = goods("ID", "152");
+		JSONObject g = backend.store().company("100").find("goods", "ID", "152");
 		assertEquals("60", g.getString("PRICE"));
 		assertEquals("6900000000152", g.getString("BARCODE"));
 		assertEquals(1, g.getIntValue("STATUS"));
@@ -138,7 +124,10 @@ public class GoodsTest extends AppTestBase {
 
 	@Test
 	public void unitsAreAddedEditedAndDeleted() throws Exception {
-		New_SPUnitActivity units = Robolectric.buildActivity(New_SPUnitActivity.class).setup().get();
+		loginDemo();
+		New_AddGoodsFileActivity add = Robolectric.buildActivity(New_AddGoodsFileActivity.class).setup().get();
+		click(add, R.id.ll_SPUnit);
+		New_SPUnitActivity units = next(add, New_SPUnitActivity.class);
 		ListView lv = (ListView) units.findViewById(R.id.listView);
 		waitText(lv, "瓶");
 		click(units, R.id.btn_right);
@@ -146,20 +135,32 @@ public class GoodsTest extends AppTestBase {
 		type(set, R.id.edt_Name, "盒");
 		click(set, R.id.btn_right);
 		waitForToast("添加成功!");
-		shadowOf(units).receiveResult(set.getIntent(), Activity.RESULT_OK, null);
+		reloaded(units, set);
 		waitText(lv, "盒");
 		menu(lv, "盒", 0);
 		set = next(units, New_SPUnitSettingActivity.class);
 		type(set, R.id.edt_Name, "箱");
 		click(set, R.id.btn_right);
 		waitForToast("修改成功!");
-		shadowOf(units).receiveResult(set.getIntent(), Activity.RESULT_OK, null);
+		reloaded(units, set);
 		waitText(lv, "箱");
 		menu(lv, "箱", 1);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitForToast("删除成功!");
 		assertFalse(texts(lv).contains("箱"));
 		assertEquals(null, backend.store().company("100").find("units", "NAME", "箱"));
+	}
+
+	/** Hands the unit form's OK back to the list and waits for the list's reload. */
+	static void reloaded(New_SPUnitActivity units, Activity form) throws Exception {
+		final ListView lv = (ListView) units.findViewById(R.id.listView);
+		final ListAdapter before = lv.getAdapter();
+		shadowOf(units).receiveResult(form.getIntent(), Activity.RESULT_OK, null);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getAdapter() != before;
+			}
+		});
 	}
 
 	/** Taps the index-th menu button of the unit row showing text. */
@@ -179,8 +180,9 @@ public class GoodsTest extends AppTestBase {
 		backend.store().company("100").table("stockMoves").add(new JSONObject().fluentPut("SHOPID", "101").fluentPut("GOODSID", "152")
 				.fluentPut("BILLTYPENAME", "商品消费").fluentPut("QTY", -2).fluentPut("PRICE", 58).fluentPut("WRITER", "店长")
 				.fluentPut("BILLDATE", System.currentTimeMillis()));
-		New_SPFileActivity sp = grid(2, New_SPFileActivity.class);
-		click(sp, R.id.rd2);
+		loginDemo();
+		Intent stockTile = new Intent(RuntimeEnvironment.getApplication(), New_SPFileActivity.class).putExtra("shopkc", 9);
+		New_SPFileActivity sp = Robolectric.buildActivity(New_SPFileActivity.class, stockTile).setup().get();
 		clickRow((ListView) shown(sp, FragmentKCManage.class).findViewById(R.id.listView), "洗发水");
 		New_KCdetailActivity kc = next(sp, New_KCdetailActivity.class);
 		waitText(kc.findViewById(R.id.listview), "洗发水(58元)|商品消费:-2|操作员：店长");

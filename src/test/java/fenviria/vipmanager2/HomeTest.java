@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -31,12 +30,12 @@ import fenviria.vipmanager2.fragment.Fragment_Shop;
 /** Issue 4: the home tab (首页). */
 public class HomeTest extends AppTestBase {
 
-	/** Stores a bill of the demo shop dated now. */
-	private void bill(int type, double money, String extra) {
+	/** Stores a bill of the demo shop dated now, or a day ago. */
+	private void bill(int type, double money, String extra, boolean yesterday) {
 		List<JSONObject> bills = backend.store().company("100").table("bills");
 		JSONObject b = new JSONObject().fluentPut("BILLID", "9" + bills.size()).fluentPut("BILLNO", "T" + bills.size())
 				.fluentPut("BILLTYPE", type).fluentPut("COMPANYID", "100").fluentPut("SHOPID", "101")
-				.fluentPut("BILLDATE", System.currentTimeMillis()).fluentPut("MONEY", money).fluentPut("PAYTYPEID", "121")
+				.fluentPut("BILLDATE", System.currentTimeMillis() - (yesterday ? 24L * 3600 * 1000 : 0)).fluentPut("MONEY", money).fluentPut("PAYTYPEID", "121")
 				.fluentPut("REMARK", extra).fluentPut("WRITER", "111");
 		bills.add(b);
 	}
@@ -55,19 +54,22 @@ public class HomeTest extends AppTestBase {
 
 	@Test
 	public void todaysFiguresAgainstYesterday() throws Exception {
-		bill(1, 88, "");
-		bill(31, 20, "房租");
+		bill(1, 88, "", false);
+		bill(1, 100, "", true);
+		bill(31, 20, "房租", false);
 		New_MainActivity main = loginDemo();
 		waitText(main, R.id.tv_CurTotalMoney, "88.0");
-		assertEquals("+88.00 ↑", text(main, R.id.tv_YesTotalMoney));
+		assertEquals("-12.00 ↓", text(main, R.id.tv_YesTotalMoney));
 		assertEquals("20.0", text(main, R.id.tv_CurAddMoney));
+		assertEquals("+20.00 ↑", text(main, R.id.tv_YesAddMoney));
 		assertEquals("88.0", text(main, R.id.tv_CurRegCount));
+		assertEquals("-12.00 ↓", text(main, R.id.tv_YesRegCount));
 		assertEquals("体验总店", text(main, R.id.tv_shopName));
 	}
 
 	@Test
 	public void tileOpensTheDaysLines() throws Exception {
-		bill(31, 20, "房租");
+		bill(31, 20, "房租", false);
 		New_MainActivity main = loginDemo();
 		waitText(main, R.id.tv_CurAddMoney, "20.0");
 		click(main, R.id.ll_today_zc);
@@ -144,7 +146,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void tabsSwitchAndDoubleBackLeaves() throws Exception {
+	public void tabsSwitchAndOneBackPressOnlyWarns() throws Exception {
 		New_MainActivity main = loginDemo();
 		Fragment_Shop shop = main.fragment_shop;
 		click(main, R.id.lly_wode);

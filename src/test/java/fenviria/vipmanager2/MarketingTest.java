@@ -186,7 +186,11 @@ public class MarketingTest extends AppTestBase {
 		tap(p, R.id.btnCommit);
 		waitForToast("成功删除");
 		assertTrue(table("promoGoods").isEmpty());
-		row(p, 0, -1);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shown(p).findViewById(R.id.tvEmpty).getVisibility() == View.VISIBLE;
+			}
+		});
 	}
 
 	@Test
@@ -245,6 +249,7 @@ public class MarketingTest extends AppTestBase {
 		tap(p, R.id.btnCommit);
 		waitForToast("成功提交");
 		assertTrue(promo.getBooleanValue("ISSTOP"));
+		row(p, 1, -1);
 	}
 
 	@Test

@@ -98,6 +98,7 @@ public class MemberOpsTest extends AppTestBase {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2030, 5, 30);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("2030-6-30", text(t, R.id.tvEndDate));
 		click(t, R.id.bt_save);
 		waitForToast("保存成功");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -63,7 +64,7 @@ public class MoneyTest extends AppTestBase {
 			sb.append(((TextView) v).getText()).append('|');
 		if (v instanceof ListView) {
 			ListView lv = (ListView) v;
-			for (int i = 0; i < lv.getAdapter().getCount(); i++)
+			for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++)
 				sb.append(texts(lv.getAdapter().getView(i, null, lv)));
 		} else if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
@@ -108,8 +109,8 @@ public class MoneyTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The view of the fragment of the class that shows in the accounts screen. */
-	static View shown(final New_PayModeActivity a, final Class<? extends Fragment> cls) throws Exception {
+	/** The view of the fragment of the class that shows in the screen. */
+	static View shown(final FragmentActivity a, final Class<? extends Fragment> cls) throws Exception {
 		final View[] v = new View[1];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -120,10 +121,6 @@ public class MoneyTest extends AppTestBase {
 			}
 		});
 		return v[0];
-	}
-
-	JSONObject account(String name) {
-		return backend.store().company("100").find("payAccounts", "NAME", name);
 	}
 
 	@Test
@@ -176,6 +173,22 @@ public class MoneyTest extends AppTestBase {
 		waitText(shown(a, FragmentPayMode.class), "微信|余额：¥-25.00");
 		New_MainActivity home = Robolectric.buildActivity(New_MainActivity.class).setup().get();
 		waitText(home.findViewById(R.id.tv_CurAddMoney), "25.0");
+	}
+
+	@Test
+	public void addAnExpenseItem() throws Exception {
+		loginDemo();
+		New_AddZCActivity add = Robolectric.buildActivity(New_AddZCActivity.class).setup().get();
+		click(add, R.id.ll_Project);
+		New_ChooseZCProjectsActivity items = next(add, New_ChooseZCProjectsActivity.class);
+		waitText(items.findViewById(R.id.listview), "日常支出");
+		click(items, R.id.btn);
+		New_AddZCProjectsActivity item = next(items, New_AddZCProjectsActivity.class);
+		type(item, R.id.etProject, "房租");
+		click(item, R.id.bt_save);
+		waitForToast("保存成功");
+		shadowOf(items).receiveResult(item.getIntent(), shadowOf(item).getResultCode(), null);
+		waitText(items.findViewById(R.id.listview), "房租");
 	}
 
 	@Test

@@ -125,7 +125,7 @@ public class RechargeTest extends AppTestBase {
 		demo().table("employees").add(new JSONObject().fluentPut("ID", "901").fluentPut("CODE", "01").fluentPut("NAME", "小王").fluentPut("SHOPID", "101"));
 		Checkout c = openMember();
 		click(c, R.id.ll_czcard);
-		RechargeCard r = next(c, RechargeCard.class);
+		RechargeCard r = go(c, RechargeCard.class);
 		waitText(r, R.id.tvPayMode, "现金");
 		pick(r, R.id.ll_zffs, New_ChoosePayModeActivity.class, R.id.listview, "微信");
 		click(r, R.id.ll_seller);
@@ -137,8 +137,9 @@ public class RechargeTest extends AppTestBase {
 		type(r, R.id.dt_remark, "老客户");
 		click(r, R.id.btn);
 		waitForToast("充值成功");
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(c);
+		waitText(c, R.id.tv_money, "300");
 		JSONObject m = demo().find("members", "ID", "161");
-		assertEquals(300.0, m.getDoubleValue("MONEY"), 0.001);
 		assertEquals(100, m.getIntValue("INTEGRAL"));
 		JSONObject bill = last("bills");
 		assertEquals("123|901|老客户", bill.getString("PAYTYPEID") + "|" + bill.getString("SALEEMPLIST") + "|" + bill.getString("REMARK"));
@@ -175,6 +176,7 @@ public class RechargeTest extends AppTestBase {
 		String end = ((TextView) r.findViewById(R.id.tv_end)).getText().toString();
 		assertEquals(DateUtil.getLongFromString(begin), item.getLongValue("BEGINDATE"));
 		assertEquals(DateUtil.getLongFromString(end), item.getLongValue("INVALIDDATE"));
+		assertEquals(300, demo().find("members", "ID", "161").getIntValue("INTEGRAL"));
 	}
 
 	@Test

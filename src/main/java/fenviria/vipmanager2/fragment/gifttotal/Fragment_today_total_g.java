@@ -107,7 +107,6 @@ public class Fragment_today_total_g extends MyFragmet implements XListView.XList
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		initView();
 		setListener();
 		setXUX(lv);
 
@@ -245,8 +244,7 @@ public class Fragment_today_total_g extends MyFragmet implements XListView.XList
 
 	private void initView() {
 
-		// This is called from onActivityCreated and after every response, each time handing the
-		// latest beans to the adapter.
+		// This is called after every response, handing the latest beans to the adapter.
 		giftGetCountAdapter.addData(beans);
 		giftGetCountAdapter.notifyDataSetChanged();
 

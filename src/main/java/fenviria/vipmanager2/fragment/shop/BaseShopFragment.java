@@ -86,6 +86,7 @@ public abstract class BaseShopFragment<T extends Total> extends MyFragmet implem
                 break;
             case R.id.ll_stock:
                 Intent intent2 = new Intent(getActivity(), New_SPFileActivity.class);
+                intent2.putExtra("shopkc", 9);
                 getActivity().startActivity(intent2);
                 break;
             default:

@@ -1,0 +1,211 @@
+package fenviria.vipmanager2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import fenviria.vipmanager.AppTestBase;
+import fenviria.vipmanager.R;
+import fenviria.vipmanager.bean.HttpBean;
+import fenviria.vipmanager.data.HttpServer;
+
+/** Issue 14: reports part 1, from the 报表查询 tab, computed by the backend from the bills the app's calls store. */
+public class ReportTest extends AppTestBase {
+
+	/** Sends one of the app's calls (logged in) and checks it was taken. */
+	static void call(String code, String... kv) {
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		map.put("InterfaceCode", code);
+		for (int i = 0; i < kv.length; i += 2)
+			map.put(kv[i], kv[i + 1]);
+		HttpBean b = HttpServer.getInstance().getDt(map);
+		assertTrue(b.toString(), b.success);
+	}
+
+	/** Member 张三 (161) pays 50 by cash, earning 5 points. */
+	static void quickSale() {
+		call("210020503", "VipId", "161", "ShopId", "101", "Money", "50", "PaytypeId", "121", "GetIntegral", "5");
+	}
+
+	/** Opens the report of the label from the 报表查询 tab. */
+	static <T extends Activity> T open(New_MainActivity main, String label, Class<T> c) throws Exception {
+		click(main, R.id.lly_faxian);
+		View item = find(main.fragment_report_query.getView(), label);
+		item.performClick();
+		return next(main, c);
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return (View) v.getParent();
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	/** All texts under the view, joined by "|". */
+	static String texts(View v) {
+		if (v instanceof TextView)
+			return ((TextView) v).getText() + "|";
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				sb.append(texts(((ViewGroup) v).getChildAt(i)));
+		return sb.toString();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The list of the period page shown. */
+	static ListView pageList(FragmentActivity a, int listId) {
+		ViewPager vp = (ViewPager) a.findViewById(R.id.vp);
+		Fragment f = ((FragmentPagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem());
+		return (ListView) f.getView().findViewById(listId);
+	}
+
+	/** Waits for n data rows and returns the texts of row i. */
+	static String row(final ListView lv, final int n, int i) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == n;
+			}
+		});
+		return texts(lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv));
+	}
+
+	static void waitText(final Activity a, final int id, final String want) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return want.equals(text(a, id));
+			}
+		});
+	}
+
+	static void clickRow(ListView lv, int i) {
+		int p = i + lv.getHeaderViewsCount();
+		lv.performItemClick(lv.getAdapter().getView(p, null, lv), p, p);
+	}
+
+	@Test
+	public void consumptionReportListsTheBillAndItsLines() throws Exception {
+		New_MainActivity main = loginDemo();
+		quickSale();
+		New_VIPConsumptionTotalActivity a = open(main, "消费结账统计", New_VIPConsumptionTotalActivity.class);
+		ListView lv = pageList(a, R.id.lv);
+		String r = row(lv, 1, 0);
+		assertTrue(r, r.contains("张三(1001)") && r.contains("快速消费"));
+		waitText(a, R.id.tv_bottom1, "单数:1");
+		assertEquals("金额:50.00", text(a, R.id.tv_bottom2));
+		clickRow(lv, 0);
+		New_XFJZdetailActivity d = next(a, New_XFJZdetailActivity.class);
+		String line = row((ListView) d.findViewById(R.id.listview), 1, 0);
+		assertTrue(line, line.contains("快速消费"));
+	}
+
+	@Test
+	public void rechargeReportListsTheRechargeWithTotals() throws Exception {
+		New_MainActivity main = loginDemo();
+		call("210020111", "VipId", "161", "ShopId", "101", "AddMoney", "100", "GiftMoney", "0", "PayTypeID", "121");
+		New_VIPChargeTotalActivity a = open(main, "会员充值统计", New_VIPChargeTotalActivity.class);
+		String r = row((ListView) a.findViewById(R.id.listView), 1, 0);
+		assertTrue(r, r.contains("张三(1001)  会员充值") && r.contains("¥100.00"));
+		assertEquals("单数:1", text(a, R.id.tv_bottom1));
+		assertEquals("金额:100.00", text(a, R.id.tv_bottom2));
+	}
+
+	@Test
+	public void pointsReportListsTheBillsThatMovedPoints() throws Exception {
+		New_MainActivity main = loginDemo();
+		quickSale();
+		call("210020121", "VipId", "161", "ShopId", "101", "Integral", "-2");
+		New_VIPIntegralTotalActivity a = open(main, "积分变动统计", New_VIPIntegralTotalActivity.class);
+		ListView lv = (ListView) a.findViewById(R.id.listView);
+		String r = row(lv, 2, 1);
+		assertTrue(r, r.contains("张三  快速消费") && r.contains("获得5 使用0"));
+		assertEquals("获得:5 使用:2", text(a, R.id.tv_bottom2));
+	}
+
+	@Test
+	public void giftReportListsTheExchangedGift() throws Exception {
+		New_MainActivity main = loginDemo();
+		call("210020121", "VipId", "161", "ShopId", "101", "Integral", "600");
+		call("210020515", "VipId", "161", "ShopId", "101", "goodsdetail", "[{\"GoodsId\":\"152\",\"Qty\":1,\"Price\":58}]");
+		New_VIPGiftTotalActivity a = open(main, "积分兑换统计", New_VIPGiftTotalActivity.class);
+		String r = row(pageList(a, R.id.lv), 1, 0);
+		assertTrue(r, r.contains("洗发水") && r.contains("张三"));
+		waitText(a, R.id.tv_bottom2, "积分:500");
+		click(a, R.id.rb_year);
+		click(a, R.id.rb_today);
+		row(pageList(a, R.id.lv), 1, 0);
+	}
+
+	@Test
+	public void memberAnalysisRanksTheMemberAndOpensTheirLines() throws Exception {
+		New_MainActivity main = loginDemo();
+		quickSale();
+		call("210020501", "ShopId", "101", "Money", "30", "PaytypeId", "121");
+		New_VIPAnalysisActivity a = open(main, "会员综合分析", New_VIPAnalysisActivity.class);
+		ListView lv = pageList(a, R.id.lv);
+		String r = row(lv, 3, 2);
+		assertTrue(r, r.contains("张三") && r.contains("50"));
+		String sums = texts(lv.getAdapter().getView(1 + lv.getHeaderViewsCount(), null, lv));
+		assertTrue(sums, sums.contains("30") && sums.contains("50"));
+		clickRow(lv, 2);
+		New_HYFXdetailActivity d = next(a, New_HYFXdetailActivity.class);
+		String line = row((ListView) d.findViewById(R.id.listview), 1, 0);
+		assertTrue(line, line.contains("快速消费"));
+	}
+
+	@Test
+	public void goodsReportSumsTheSoldGoodsAndOpensItsSales() throws Exception {
+		New_MainActivity main = loginDemo();
+		call("210020504", "VipId", "161", "ShopId", "101", "Money", "116", "PaytypeId", "121",
+				"goodsdetail", "[{\"GoodsId\":\"152\",\"Qty\":2,\"Price\":58}]");
+		New_VIPGoodsSellActivity a = open(main, "商品销售分析", New_VIPGoodsSellActivity.class);
+		ListView lv = pageList(a, R.id.lv);
+		String r = row(lv, 1, 0);
+		assertTrue(r, r.contains("洗发水"));
+		View page = (View) lv.getParent();
+		assertEquals("¥56.00", text(a, R.id.tv_profit));
+		assertEquals("48.28%", text(a, R.id.tv_profit_percent));
+		clickRow(lv, 0);
+		New_XFdetailActivity d = next(a, New_XFdetailActivity.class);
+		String line = row((ListView) d.findViewById(R.id.listview), 1, 0);
+		assertTrue(line, line.contains("张三"));
+	}
+
+	@Test
+	public void periodWithoutBillsShowsNoData() throws Exception {
+		New_MainActivity main = loginDemo();
+		quickSale();
+		final New_VIPConsumptionTotalActivity a = open(main, "消费结账统计", New_VIPConsumptionTotalActivity.class);
+		click(a, R.id.rb_yesterday);
+		final View page = (View) pageList(a, R.id.lv).getParent();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return page.findViewById(R.id.tv_no_data).isShown();
+			}
+		});
+		assertEquals("暂无数据", ((TextView) page.findViewById(R.id.tv_no_data)).getText().toString());
+	}
+}
