@@ -26,7 +26,6 @@ import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,24 +35,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import fenviria.backend.Store;
 import fenviria.vipmanager.AppTestBase;
 import fenviria.vipmanager.MService;
 import fenviria.vipmanager.R;
-import fenviria.vipmanager.utils.MPools;
 import fenviria.vipmanager2.fragment.bookmanage.FragmentBooked;
 import fenviria.vipmanager2.fragment.bookmanage.FragmentBooking;
 import fenviria.vipmanager2.fragment.bookmanage.FragmentCancel;
 
 /** Issue 10: bookings (预约管理) from the home grid. */
 public class BookingTest extends AppTestBase {
-
-	@Before
-	public void freshPool() {
-		MPools.pools = Executors.newFixedThreadPool(5);
-	}
 
 	Store.Company demo() {
 		return backend.store().company("100");

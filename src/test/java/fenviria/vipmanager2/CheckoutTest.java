@@ -15,20 +15,31 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 import fenviria.backend.Store;
 import fenviria.qr_codescan.qr_codescan.MipcaActivityCapture;
 import fenviria.vipmanager.AppTestBase;
 import fenviria.vipmanager.R;
+import fenviria.vipmanager.utils.MPools;
 
 /** Issue 8: checkout (消费结账) of members and walk-ins from the home tab's text2. */
 public class CheckoutTest extends AppTestBase {
 	static final long DAY = 24 * 3600 * 1000L;
+
+	/** A fresh pool per test: screens left resumed by earlier tests keep their search-polling loops in it. */
+	@Before
+	public void freshPool() {
+		MPools.pools = Executors.newFixedThreadPool(5);
+	}
 
 	Store.Company demo() {
 		return backend.store().company("100");
@@ -72,6 +83,7 @@ public class CheckoutTest extends AppTestBase {
 
 	/** Hands the picker's result back to the screen that started it. */
 	static void result(Activity from, Activity picker) {
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(picker); // ends a picker's search polling
 		shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		idle();
 	}
@@ -91,6 +103,14 @@ public class CheckoutTest extends AppTestBase {
 		((EditText) root.getChildAt(1)).setText(code);
 		find(root, "确定").performClick();
 		result(from, s);
+	}
+
+	static void finished(final Activity a) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return a.isFinishing();
+			}
+		});
 	}
 
 	static void idle() {
@@ -121,6 +141,7 @@ public class CheckoutTest extends AppTestBase {
 		New_ConsumptionNew list = customers();
 		clickRow(list, R.id.listView, "张三", true);
 		New_ConsumDetailActivity hub = next(list, New_ConsumDetailActivity.class);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
 		waitText(hub.getWindow().getDecorView(), R.id.tv_yu_er, "200");
 		return hub;
 	}
@@ -130,6 +151,7 @@ public class CheckoutTest extends AppTestBase {
 		New_ConsumptionNew list = customers();
 		clickRow(list, R.id.listView, "散客", true);
 		host[0] = next(list, New_HYConSumeActivity1.class);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
 		if (quick)
 			click(host[0], R.id.rbQuick);
 		List<Fragment> fs = host[0].getSupportFragmentManager().getFragments();
@@ -187,12 +209,17 @@ public class CheckoutTest extends AppTestBase {
 		New_CheckOutActivity1 c = next(hub, New_CheckOutActivity1.class);
 		waitText(c.getWindow().getDecorView(), R.id.tvZKType, "金卡9折");
 		scan(c, R.id.ivSaoMa, "001");
+		final ViewGroup rows = (ViewGroup) c.findViewById(R.id.fllv);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows.getChildCount() == 1;
+			}
+		});
 		click(c, R.id.tvAdd);
 		New_CountActivity goods = next(c, New_CountActivity.class);
 		clickRow(goods, R.id.listView, "洗发水", false);
 		click(goods, R.id.btn_Select);
 		result(c, goods);
-		ViewGroup rows = (ViewGroup) c.findViewById(R.id.fllv);
 		type(rows.getChildAt(0), R.id.tv_num, "1");
 		type(rows.getChildAt(1), R.id.tv_num, "2");
 		assertEquals("131.40", ((TextView) c.findViewById(R.id.tv_yfje)).getText().toString());
@@ -225,7 +252,7 @@ public class CheckoutTest extends AppTestBase {
 		pick(c, c.findViewById(R.id.ll_xfxm), New_ChooseSDCardActivity.class, R.id.listview, "洗剪吹");
 		click(c, R.id.check_print);
 		click(c, R.id.btn);
-		waitForToast("操作成功");
+		finished(c);
 		assertEquals(1, demo().find("timeItems", "GOODSID", "151").getIntValue("PAYCALCCOUNT"));
 		assertTrue(c.printTicket.contains("消费项目：洗剪吹"));
 	}
@@ -261,7 +288,7 @@ public class CheckoutTest extends AppTestBase {
 		type(f, R.id.etName, "王五");
 		f.findViewById(R.id.check_print).performClick();
 		f.findViewById(R.id.btn).performClick();
-		waitForToast("操作成功");
+		finished(host[0]); // the toast is the printer's (none connected here)
 		assertEquals("2|174.0|王五", lastBill().getString("BILLTYPE") + "|" + lastBill().getString("MONEY") + "|" + lastBill().getString("CUSTOMERNAME"));
 		assertEquals(-3.0, demo().find("stock", "GOODSID", "152").getDoubleValue("QTY"), 0.001);
 		assertTrue(host[0].printTicket.contains("应付金额：174.00"));

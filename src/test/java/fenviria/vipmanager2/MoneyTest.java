@@ -16,13 +16,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.List;
-import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import fenviria.vipmanager.AppTestBase;
@@ -35,20 +32,6 @@ import fenviria.vipmanager2.fragment.paymode.FragmentTransAccount;
 
 /** Issue 11: expenses (支出管理) and money accounts (账目管理), through the real screens and the backend replacement. */
 public class MoneyTest extends AppTestBase {
-	private TimeZone zone;
-
-	/** The app's dates are the phone's days; in the tests the phone keeps the backend's time zone. */
-	@Before
-	public void backendZone() {
-		zone = TimeZone.getDefault();
-		TimeZone.setDefault(TimeZone.getTimeZone(System.getProperty("vipmanager.zone", "Asia/Shanghai")));
-	}
-
-	@After
-	public void restoreZone() {
-		TimeZone.setDefault(zone);
-	}
-
 	/** Opens an item of the home grid. */
 	static <T extends Activity> T grid(int position, Class<T> cls) throws Exception {
 		New_MainActivity main = loginDemo();

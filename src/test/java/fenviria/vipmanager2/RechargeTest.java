@@ -14,16 +14,13 @@ import com.alibaba.fastjson.JSONObject;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import fenviria.backend.Store;
 import fenviria.vipmanager.AppTestBase;
 import fenviria.vipmanager.R;
-import fenviria.vipmanager.utils.MPools;
 import fenviria.vipmanager2.utils.DateUtil;
 
 /** Issue 7: recharge a member (stored value, count card, time card) from the home tab's 会员充值. */
@@ -67,12 +64,6 @@ public class RechargeTest extends AppTestBase {
 				if (shows(((ViewGroup) v).getChildAt(i), text))
 					return true;
 		return false;
-	}
-
-	/** A fresh pool per test: screens left resumed by earlier tests keep their search-polling loops in it. */
-	@Before
-	public void freshPool() {
-		MPools.pools = Executors.newFixedThreadPool(5);
 	}
 
 	/** Follows the screen that from started, and pauses from (as leaving it does), which ends its polling loop. */

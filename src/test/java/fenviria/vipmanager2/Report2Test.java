@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -20,7 +19,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Calendar;
 
@@ -38,11 +36,9 @@ public class Report2Test extends AppTestBase {
 
 	/** Hands the result the finished activity set to the one that started it. */
 	static void back(Activity from, Activity to) {
-		ShadowActivity s = shadowOf(from);
 		assertTrue(from.isFinishing());
-		Intent started = shadowOf(to).peekNextStartedActivityForResult() == null ? null
-				: shadowOf(to).getNextStartedActivityForResult().intent;
-		shadowOf(to).receiveResult(started != null ? started : from.getIntent(), s.getResultCode(), s.getResultIntent());
+		shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent, shadowOf(from).getResultCode(),
+				shadowOf(from).getResultIntent());
 	}
 
 	@Test

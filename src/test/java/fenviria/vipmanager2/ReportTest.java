@@ -185,7 +185,6 @@ public class ReportTest extends AppTestBase {
 		ListView lv = pageList(a, R.id.lv);
 		String r = row(lv, 1, 0);
 		assertTrue(r, r.contains("洗发水"));
-		View page = (View) lv.getParent();
 		assertEquals("¥56.00", text(a, R.id.tv_profit));
 		assertEquals("48.28%", text(a, R.id.tv_profit_percent));
 		clickRow(lv, 0);
