@@ -33,18 +33,19 @@ public class New_VIPChargeTotalActivity extends BaseActivity implements XListVie
 	private Tab mTab;
 	private RadioGroup rgDate;
 	private XListView lv;
-	private TextView tvNoData, tvBottom1, tvBottom2;
+	TextView tvNoData, tvBottom1, tvBottom2;
 	private SimpleAdapter adapter;
 	private List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-	private int pn = 1;
-	private long beginDate, endDate;
+	int pn = 1;
+	long beginDate, endDate;
+	String title = "会员充值统计";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_activity_vip_total_list);
 		mTab = (Tab) findViewById(R.id.tab);
-		mTab.setTitle("会员充值统计");
+		mTab.setTitle(title);
 		mTab.setBtnRightVisible(View.INVISIBLE);
 		tvNoData = (TextView) findViewById(R.id.tv_no_data);
 		tvBottom1 = (TextView) findViewById(R.id.tv_bottom1);
@@ -114,10 +115,7 @@ public class New_VIPChargeTotalActivity extends BaseActivity implements XListVie
 		execute(new Runnable() {
 			@Override
 			public void run() {
-				HttpBean bean = mHttpServer.hyRechargeRank(app.user.CompanyID,
-						app.user.UserID, Utils.getContent(app.mMDInfoBean.ID), "", "", pn,
-						beginDate, endDate);
-				postMessage(bean);
+				postMessage(request());
 			}
 		});
 	}
@@ -136,21 +134,33 @@ public class New_VIPChargeTotalActivity extends BaseActivity implements XListVie
 			for (int i = 0; arr != null && i < arr.size(); i++) {
 				JSONObject o = arr.getJSONObject(i);
 				Map<String, String> row = new HashMap<String, String>();
-				row.put("item1", Utils.getContent(o.getString("VIPNAME")) + "("
-						+ Utils.getContent(o.getString("VIPCODE")) + ")  " + Utils.getContent(o.getString("BILLTYPENAME")));
 				row.put("item2", Utils.getContent(o.getString("DATESTR")));
-				row.put("item3", "¥" + Utils.getContent(o.getString("ADDMONEY")));
+				fillRow(row, o);
 				rows.add(row);
 			}
 			lv.setPullLoadEnable(pageData.getIntValue("PN") < pageData.getIntValue("PageNumber"));
-			JSONObject all = JSONObject.parseObject(bean.content);
-			tvBottom1.setText("单数:" + all.getIntValue("BillCount"));
-			tvBottom2.setText("金额:" + all.getString("AddMoney"));
+			fillBottom(JSONObject.parseObject(bean.content), pageData);
 		} else {
 			showToast(bean.getMessage());
 		}
 		tvNoData.setVisibility(rows.size() == 0 ? View.VISIBLE : View.GONE);
 		adapter.notifyDataSetChanged();
+	}
+
+	HttpBean request() {
+		return mHttpServer.hyRechargeRank(app.user.CompanyID, app.user.UserID,
+				Utils.getContent(app.mMDInfoBean.ID), "", "", pn, beginDate, endDate);
+	}
+
+	void fillRow(Map<String, String> row, JSONObject o) {
+		row.put("item1", Utils.getContent(o.getString("VIPNAME")) + "("
+				+ Utils.getContent(o.getString("VIPCODE")) + ")  " + Utils.getContent(o.getString("BILLTYPENAME")));
+		row.put("item3", "¥" + Utils.getContent(o.getString("ADDMONEY")));
+	}
+
+	void fillBottom(JSONObject all, JSONObject pageData) {
+		tvBottom1.setText("单数:" + all.getIntValue("BillCount"));
+		tvBottom2.setText("金额:" + all.getString("AddMoney"));
 	}
 
 	@Override

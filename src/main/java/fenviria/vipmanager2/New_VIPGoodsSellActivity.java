@@ -1,121 +1,24 @@
 package fenviria.vipmanager2;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.RadioGroup;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import fenviria.vipmanager.R;
-import fenviria.vipmanager.bean.HttpBean;
-import fenviria.vipmanager.widget.Tab;
 import fenviria.vipmanager2.bean.baobiao.FilterBean;
 import fenviria.vipmanager2.fragment.sell.Fragment_7day_total_s;
 
 /**
  * 商品销售分析: one Fragment_7day_total_s page per period (今日, 昨日, 近7天, 近一月, 近一年).
  */
-public class New_VIPGoodsSellActivity extends BaseActivity {
-	private static final int BACK = 331;//筛选返回
-	private static final int[] RB_IDS = { R.id.rb_today, R.id.rb_yesterday,
-			R.id.rb_7day, R.id.rb_month, R.id.rb_year };
-	private Tab mTab;
-	private RadioGroup rgDate;
-	private ViewPager vp;
-	private FilterBean fBean;
-	private List<Fragment_7day_total_s> list = new ArrayList<Fragment_7day_total_s>();
+public class New_VIPGoodsSellActivity extends BaseTotalActivity<Fragment_7day_total_s> {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.new_activity_vip_total);
-		initView();
-	}
-
-	private void initView() {
-		mTab = (Tab) findViewById(R.id.tab);
-		mTab.setTitle("商品销售分析");
-		mTab.setRigthImageFiling(R.drawable.ic_sx);
-		mTab.setBtnRightAddListener(this);
-		findViewById(R.id.ll_bottom).setVisibility(View.GONE);
-		rgDate = (RadioGroup) findViewById(R.id.rg_date);
-		vp = (ViewPager) findViewById(R.id.vp);
-		for (int i = 1; i <= RB_IDS.length; i++) {
-			list.add(new Fragment_7day_total_s(i));
-		}
-		vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-			@Override
-			public Fragment getItem(int position) {
-				return list.get(position);
-			}
-
-			@Override
-			public int getCount() {
-				return list.size();
-			}
-		});
-		vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-			@Override
-			public void onPageSelected(int position) {
-				rgDate.check(RB_IDS[position]);
-			}
-		});
-		rgDate.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				for (int i = 0; i < RB_IDS.length; i++) {
-					if (RB_IDS[i] == checkedId) {
-						vp.setCurrentItem(i);
-					}
-				}
-			}
-		});
-		rgDate.check(RB_IDS[0]);
+	public New_VIPGoodsSellActivity() {
+		super("商品销售分析", 6, false);
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.btn_left:
-			finish();
-			break;
-		case R.id.img_add:
-			Intent it = new Intent(this, New_FilterActivity.class);
-			if (fBean != null) {
-				it.putExtra("fBean", fBean);
-			}
-			it.putExtra("position", 6);
-			startActivityForResult(it, BACK);
-			break;
-		default:
-			break;
-		}
+	Fragment_7day_total_s page(int pageNo) {
+		return new Fragment_7day_total_s(pageNo);
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == BACK && resultCode == RESULT_OK) {
-			fBean = (FilterBean) data.getSerializableExtra("fBean");
-			list.get(vp.getCurrentItem()).initFilter(fBean);
-		}
-	}
-
-	@Override
-	void requestData1() {
-	}
-
-	@Override
-	void responseData1(HttpBean bean) {
-	}
-
-	@Override
-	void handlerMessage(Message msg) {
+	void initFilter(Fragment_7day_total_s page, FilterBean fBean) {
+		page.initFilter(fBean);
 	}
 }

@@ -10,8 +10,6 @@ import android.os.IBinder;
 import java.io.ByteArrayOutputStream;
 
 import net.posprinter.posprinterface.IMyBinder;
-import net.posprinter.posprinterface.ProcessData;
-import net.posprinter.posprinterface.UiExecute;
 
 public class PosprinterService extends Service {
     private final IBinder mBinder = new PrinterBinder();
@@ -28,21 +26,18 @@ public class PosprinterService extends Service {
         public final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
         @Override
-        public void ConnectBtPort(String bluetoothAddress, UiExecute execute) {
+        public boolean connect(String bluetoothAddress) {
             address = bluetoothAddress;
-            execute.onsucess();
+            return true;
         }
 
         @Override
-        public void WriteSendData(UiExecute execute, ProcessData processData) {
+        public boolean write(byte[] data) {
             if (address == null) {
-                execute.onfailed();
-                return;
+                return false;
             }
-            for (byte[] b : processData.processDataBeforeSend()) {
-                printed.write(b, 0, b.length);
-            }
-            execute.onsucess();
+            printed.write(data, 0, data.length);
+            return true;
         }
     }
 }

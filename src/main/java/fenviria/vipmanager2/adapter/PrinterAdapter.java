@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import net.posprinter.posprinterface.UiExecute;
 
 import java.util.List;
 
@@ -67,17 +66,8 @@ public class PrinterAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PrinterActivity.getBinder().ConnectBtPort(address, new UiExecute() {
-                    @Override
-                    public void onsucess() {
-                        Toast.makeText(activity, "连接成功", Toast.LENGTH_SHORT).show();
-                    }
-
-                    @Override
-                    public void onfailed() {
-                        Toast.makeText(activity, "连接失败", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                boolean connected = PrinterActivity.getBinder().connect(address);
+                Toast.makeText(activity, connected ? "连接成功" : "连接失败", Toast.LENGTH_SHORT).show();
             }
         });
         return convertView;

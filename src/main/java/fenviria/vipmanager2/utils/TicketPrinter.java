@@ -1,12 +1,8 @@
 package fenviria.vipmanager2.utils;
 
 import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
-import java.util.List;
 
 import net.posprinter.posprinterface.IMyBinder;
-import net.posprinter.posprinterface.ProcessData;
-import net.posprinter.posprinterface.UiExecute;
 
 import fenviria.vipmanager2.BaseActivity;
 import fenviria.vipmanager2.PrinterActivity;
@@ -23,26 +19,11 @@ public class TicketPrinter {
 			activity.showToast("请先连接打印机");
 			return;
 		}
-		binder.WriteSendData(new UiExecute() {
-			@Override
-			public void onsucess() {
-			}
-
-			@Override
-			public void onfailed() {
+		try {
+			if (!binder.write((ticket + "\n\n\n").getBytes("GBK")))
 				activity.showToast("打印失败，请检查打印机连接");
-			}
-		}, new ProcessData() {
-			@Override
-			public List<byte[]> processDataBeforeSend() {
-				List<byte[]> list = new ArrayList<byte[]>();
-				try {
-					list.add((ticket + "\n\n\n").getBytes("GBK"));
-				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
-				}
-				return list;
-			}
-		});
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -58,6 +58,8 @@ public class FragmentBooked extends Fragment implements View.OnClickListener {
     private boolean isEdit;
     private boolean isTime = true;
     private PageInfo pageInfo;
+    String status = "1", statusName = "已到店";
+    int rowType = 2;
 
     public FragmentBooked() {
     }
@@ -124,7 +126,7 @@ public class FragmentBooked extends Fragment implements View.OnClickListener {
         lv.setPullLoadEnable(true);
         lv.setPullRefreshEnable(true);
 
-        adapter = new BookingAdapter(activity, 2);
+        adapter = new BookingAdapter(activity, rowType);
         lv.setAdapter(adapter);
         lv.setRefreshListViewListener(new XListView.XListViewListener() {
             @Override
@@ -195,7 +197,7 @@ public class FragmentBooked extends Fragment implements View.OnClickListener {
                 map.put("Filter", searchStr);
                 map.put("PN", pn + "");
                 // Status "1" is what separates this list from FragmentBooking, which queries "0".
-                map.put("Status", "1");
+                map.put("Status", status);
                 HttpBean bean = HttpServer.getInstance().getDt(map);
 
                 postMessage(bean);
@@ -249,7 +251,7 @@ public class FragmentBooked extends Fragment implements View.OnClickListener {
                 }
                 adapter.notifyDataSetChanged();
                 // This shows the server's total, not the number of rows loaded.
-                tvNum.setText("已到店：" + pageInfo.getTotalNumber() + "个");
+                tvNum.setText(statusName + "：" + pageInfo.getTotalNumber() + "个");
                 tvVipNum.setText("会员数："+String.valueOf(vipCount));
 
             }

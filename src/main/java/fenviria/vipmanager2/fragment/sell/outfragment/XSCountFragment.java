@@ -21,10 +21,10 @@ import fenviria.vipmanager2.fragment.workeranalysis.Fragment_today_total_w;
 
 /**
  * 员工销售业绩：按今日、昨日、近7天、近30天、近一年分5页（Fragment_today_total_w(pageNo, 1)，
- * 明细进 New_XSdetailActivity），页面和上方的单选按钮联动。
+ * 明细进 New_XSdetailActivity），页面和上方的单选按钮联动。办卡业绩 BKCountFragment 同样分页，countNo 为 2。
  */
 public class XSCountFragment extends Fragment {
-    private static final int COUNT_NO = 1;
+    int countNo = 1;
     private View view;
     private ViewPager vp;
     private RadioGroup radioGroup;
@@ -91,7 +91,7 @@ public class XSCountFragment extends Fragment {
     private void initPage() {
         // Page numbers 1..5 pick the date range in MyFragmet.initData.
         for (int i = 1; i <= 5; i++) {
-            list.add(new Fragment_today_total_w(i, COUNT_NO));
+            list.add(new Fragment_today_total_w(i, countNo));
         }
         // The pages are children of this fragment, so they use its child fragment manager.
         adapter = new MyFragmentAdapter(getChildFragmentManager(), list);
