@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import fenviria.backend.Backend;
@@ -38,16 +39,24 @@ public abstract class AppTestBase {
 		MData.HttpIP = backend.url();
 		MData.HttpUpdate = backend.url();
 		MData.HttpADImgUrl = backend.url() + "/ad/";
+		MData.HttpWeChatQrcode = backend.url() + "/WeChatQrcodeCallBackApi";
+		MData.HttpGoodsImgUrl = backend.url() + "/resources/goodsimage/";
+		MData.HttpFileUpload = backend.url() + "/toFileUpload/oneFileUpload";
 		HttpServer.mCookie = null;
+		MPools.pools = Executors.newFixedThreadPool(5);
 	}
 
 	@After
-	public void stopBackend() {
+	public void stopBackend() throws Exception {
+		// let this test's requests finish while the backend still answers (a screen that polls keeps its thread)
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) MPools.pools;
+		for (int i = 0; i < 100 && pool.getActiveCount() > 0; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(30);
+		}
+		ShadowLooper.idleMainLooper();
+		pool.shutdownNow();
 		backend.stop();
-		// screens that poll keep their pool threads busy: the next test gets a fresh pool
-		if (MPools.pools != null)
-			MPools.pools.shutdownNow();
-		MPools.pools = Executors.newFixedThreadPool(5);
 	}
 
 	/** Logs in as the demo shop's boss through the login screen, as a user does, and returns the main screen. */

@@ -17,29 +17,20 @@ import com.alibaba.fastjson.JSONObject;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import fenviria.backend.Store;
 import fenviria.qr_codescan.qr_codescan.MipcaActivityCapture;
 import fenviria.vipmanager.AppTestBase;
 import fenviria.vipmanager.R;
-import fenviria.vipmanager.utils.MPools;
 
 /** Issue 8: checkout (消费结账) of members and walk-ins from the home tab's text2. */
 public class CheckoutTest extends AppTestBase {
 	static final long DAY = 24 * 3600 * 1000L;
-
-	/** A fresh pool per test: screens left resumed by earlier tests keep their search-polling loops in it. */
-	@Before
-	public void freshPool() {
-		MPools.pools = Executors.newFixedThreadPool(5);
-	}
 
 	Store.Company demo() {
 		return backend.store().company("100");

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -41,12 +40,6 @@ import fenviria.vipmanager2.picker.utils.PicturePickerUtils;
 
 /** 营销管理: coupon cards, discounted goods and promotions, from the main screen's grid. */
 public class MarketingTest extends AppTestBase {
-
-	@Before
-	public void pointImagesAtBackend() {
-		MData.HttpGoodsImgUrl = backend.url() + "/resources/goodsimage/";
-		MData.HttpFileUpload = backend.url() + "/toFileUpload/oneFileUpload";
-	}
 
 	/** Main screen → grid 营销管理 → row 1 优惠卡券, 3 优惠商品 or 5 优惠活动. */
 	static New_PreferentialActivity open(int row) throws Exception {

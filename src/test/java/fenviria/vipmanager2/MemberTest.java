@@ -32,7 +32,6 @@ import fenviria.backend.Store;
 import fenviria.vipmanager.AppTestBase;
 import fenviria.vipmanager.MyApplication;
 import fenviria.vipmanager.R;
-import fenviria.vipmanager.data.MData;
 
 /** Issue 6: the member list, adding a member, the sign-up QR code, a member's detail and its edit. */
 public class MemberTest extends AppTestBase {
@@ -177,7 +176,6 @@ public class MemberTest extends AppTestBase {
 
 	@Test
 	public void signUpQrCodeCarriesTheShopAndEnlarges() throws Exception {
-		MData.HttpWeChatQrcode = backend.url() + "/WeChatQrcodeCallBackApi";
 		New_MainActivity main = loginDemo();
 		GridView grid = (GridView) main.findViewById(R.id.gridView);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
