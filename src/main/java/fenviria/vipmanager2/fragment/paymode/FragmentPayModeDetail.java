@@ -1,117 +1,44 @@
 package fenviria.vipmanager2.fragment.paymode;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import fenviria.vipmanager.R;
 import fenviria.vipmanager2.New_PayModeActivity;
-import fenviria.vipmanager2.fragment.MyFragmentAdapter;
+import fenviria.vipmanager2.fragment.DayPagesFragment;
 
 /**
- * 账户明细：按今日、昨日、近7天、近30天、近一年分5页显示账户流水（FragmentPayDetail1(1..5)），
- * 页面和上方的单选按钮联动。
+ * 账户明细：按今日、昨日、近7天、近30天、近一年分5页显示账户流水（FragmentPayDetail1(1..5)）。
  */
-public class FragmentPayModeDetail extends Fragment implements View.OnClickListener {
-	private New_PayModeActivity activity;
-	private View view;
-	private ViewPager vp;
-	private RadioGroup radioGroup;
-	private List<Fragment> list = new ArrayList<>();
-	private MyFragmentAdapter adapter;
+public class FragmentPayModeDetail extends DayPagesFragment implements View.OnClickListener {
 
-	@SuppressLint("ValidFragment")
 	public FragmentPayModeDetail() {
-		super();
+		super(R.layout.new_fragment_paymode_detail);
 	}
 
 	@Override
-	public void onCreate(@Nullable Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		activity = (New_PayModeActivity) getActivity();
+	protected Fragment page(int pageNo) {
+		return new FragmentPayDetail1(pageNo);
 	}
 
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 							 @Nullable Bundle savedInstanceState) {
-		view = inflater.inflate(R.layout.new_fragment_paymode_detail, container, false);
-		initView();
-		initPage();
+		super.onCreateView(inflater, container, savedInstanceState);
+		view.findViewById(R.id.btn_left).setOnClickListener(this);
 		return view;
-	}
-
-	private void initView() {
-		Button btnLeft = (Button) view.findViewById(R.id.btn_left);
-		btnLeft.setOnClickListener(this);
-		vp = (ViewPager) view.findViewById(R.id.vp);
-		// All 5 pages stay alive, so switching never reloads a page.
-		vp.setOffscreenPageLimit(4);
-		vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
-			}
-
-			@Override
-			public void onPageSelected(int position) {
-				((RadioButton) radioGroup.getChildAt(position)).setChecked(true);
-			}
-
-			@Override
-			public void onPageScrollStateChanged(int arg0) {
-			}
-		});
-		radioGroup = (RadioGroup) view.findViewById(R.id.group);
-		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				switch (checkedId) {
-					case R.id.day1:
-						vp.setCurrentItem(0);
-						break;
-					case R.id.day3:
-						vp.setCurrentItem(1);
-						break;
-					case R.id.day7:
-						vp.setCurrentItem(2);
-						break;
-					case R.id.day30:
-						vp.setCurrentItem(3);
-						break;
-					case R.id.day:
-						vp.setCurrentItem(4);
-						break;
-				}
-			}
-		});
-	}
-
-	private void initPage() {
-		// Page numbers 1..5 pick the date range in MyFragmet.initData.
-		for (int i = 1; i <= 5; i++) {
-			list.add(new FragmentPayDetail1(i));
-		}
-		// The pages are children of this fragment, so they use its child fragment manager.
-		adapter = new MyFragmentAdapter(getChildFragmentManager(), list);
-		vp.setAdapter(adapter);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_left:
-				activity.getSupportFragmentManager().popBackStack();
+				getActivity().getSupportFragmentManager().popBackStack();
 				break;
 		}
 	}
