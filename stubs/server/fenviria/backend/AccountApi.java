@@ -48,7 +48,7 @@ class AccountApi {
         });
     }
 
-    /** 2100102: AuthCode names the company, UserCode its user, Password the MD5 hex of the user's password. */
+    /** 2100102: AuthCode names the company, UserCode its user, Password the MD5 hex of the user's password. Fails when every shop of the user is past its paid period. */
     static JSONObject login(Req r) {
         Store.Company co = r.store.byAuthCode(r.get("AuthCode"));
         if (co == null) {
@@ -62,10 +62,17 @@ class AccountApi {
         if (user.getBooleanValue("ISSTOP")) {
             return Req.fail("该用户已停用");
         }
+        List<JSONObject> shops = ShopApi.userShops(co, user);
+        boolean open = shops.isEmpty();
+        for (JSONObject s : shops) {
+            open |= s.getLongValue("INVALIDDATE") > System.currentTimeMillis();
+        }
+        if (!open) { // every shop's paid period is over: the shop chooser's message
+            return Req.fail(shops.get(0).getString("SHOPNAME") + "已过期，请及时续费！");
+        }
         r.login(co, user);
         r.log("login " + co.get("AUTHCODE") + "/" + user.getString("USERCODE"));
 
-        List<JSONObject> shops = ShopApi.userShops(co, user);
         JSONObject first = shops.isEmpty() ? new JSONObject() : shops.get(0);
         JSONObject o = Req.ok("登录成功");
         o.put("UserID", user.getString("USERID"));

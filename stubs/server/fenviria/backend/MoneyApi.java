@@ -107,7 +107,7 @@ class MoneyApi {
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject e : ledger(r.co, one(r.shop()))) {
             JSONObject b = e.getJSONObject("BILL");
-            if (b.getIntValue("BILLTYPE") < 32 && Req.within(today(), b.getLongValue("BILLDATE"))) {
+            if (b.getIntValue("BILLTYPE") < 32 && e.getDoubleValue("C") > 0 && Req.within(today(), b.getLongValue("BILLDATE"))) {
                 rows.add(sr(r.co, b, BillApi.payName(r.co, e.getString("PAYTYPEID")), e.getDoubleValue("C"),
                         (b.getString("BILLTYPENAME") + " " + b.getString("REMARK")).trim()));
             }

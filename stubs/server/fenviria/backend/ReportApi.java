@@ -197,7 +197,7 @@ class ReportApi {
         List<JSONObject> rows = new ArrayList<JSONObject>();
         long got = 0;
         long paid = 0;
-        for (JSONObject b : bills(r, 1, 2, 5, 12, 13, 22)) {
+        for (JSONObject b : bills(r, 1, 2, 5, 11, 12, 13, 22)) {
             long g = b.getLongValue("GETINTEGRAL");
             long p = b.getLongValue("PAYINTEGRAL");
             if (g != 0 || p != 0) {

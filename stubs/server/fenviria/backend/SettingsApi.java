@@ -461,11 +461,16 @@ class SettingsApi {
 
     // ---- account, feedback, old member lookups ---------------------------------------------------
 
-    /** 2100112: the company's details; only the fields sent non-empty change. */
+    /**
+     * 2100112: the company's details. The screens send the whole profile, so the trade, contact,
+     * phone, address and SMS signature are stored as sent (cleared when empty); the other fields
+     * change only when sent non-empty.
+     */
     static JSONObject saveAccount(Req r) {
+        List<String> asSent = java.util.Arrays.asList("TradeID", "Linker", "PhoneNo", "Address", "SmsSign");
         for (String[] f : new String[][]{{"CompanyName", "NAME"}, {"TradeID", "TRADEID"}, {"LicenseNo", "LICENSENO"}, {"Linker", "LINKER"},
                 {"PhoneNo", "PHONENO"}, {"Address", "ADDRESS"}, {"SmsSign", "SMSSIGN"}, {"QQ", "QQ"}, {"Remark", "REMARK"}}) {
-            if (!r.get(f[0]).isEmpty()) {
+            if (!r.get(f[0]).isEmpty() || asSent.contains(f[0])) {
                 r.co.info.put(f[1], r.get(f[0]));
             }
         }

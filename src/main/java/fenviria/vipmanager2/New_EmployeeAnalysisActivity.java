@@ -38,10 +38,10 @@ public class New_EmployeeAnalysisActivity extends BaseActivity {
     private XSCountFragment xsFragment;
     private BKCountFragment bkFragment;
     /**
-     * Stays 0 until a radio button is picked; 1 means the sales fragment and 2 the card fragment.
-     * While it is 0, onActivityResult stores the filter but hands it to neither fragment.
+     * 1 means the sales fragment and 2 the card fragment. It starts at 1, the sales fragment
+     * shown first, so a filter chosen before any tab is tapped reaches it.
      */
-    private int current;
+    private int current = 1;
     private FilterBean fBean;
     private static final int BACK = 331;//筛选返回
     private List<Fragment> list = new ArrayList<Fragment>();

@@ -113,9 +113,13 @@ public class New_HYConSumeActivity1 extends BaseActivity {
         }
     }
 
+    /** FLAG_SPFILE: the goods fragment's scan reply goes back to it (only the goods mode scans). */
     @Override
     void handlerMessage(Message msg) {
-
+        if (msg.what == NormalConsumptionFragment.FLAG_SPFILE) {
+            hideProgress();
+            normalFragment.addScannedGoods((HttpBean) msg.obj);
+        }
     }
 
     @Override

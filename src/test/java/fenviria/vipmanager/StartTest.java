@@ -80,6 +80,14 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
+	public void expiredOnlyShopIsRefused() throws Exception {
+		backend.store().company("100").find("shops", "SHOPID", "101").put("INVALIDDATE", System.currentTimeMillis() - 1000);
+		LoginActivity a = login("18800000000", "boss", "123456");
+		waitForToast("体验总店已过期，请及时续费！");
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
 	public void keptPasswordLogsInFromSplash() throws Exception {
 		UserInfo user = new UserInfo(org.robolectric.RuntimeEnvironment.getApplication());
 		user.setAuthCode("18800000000");

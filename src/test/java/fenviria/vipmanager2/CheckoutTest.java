@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -87,8 +88,9 @@ public class CheckoutTest extends AppTestBase {
 	}
 
 	/** The scanner stand-in: types the code and confirms. */
-	static void scan(Activity from, int clickId, String code) throws Exception {
-		click(from, clickId);
+	static void scan(Activity from, View clicked, String code) throws Exception {
+		clicked.performClick();
+		idle();
 		MipcaActivityCapture s = next(from, MipcaActivityCapture.class);
 		ViewGroup root = (ViewGroup) ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0);
 		((EditText) root.getChildAt(1)).setText(code);
@@ -199,7 +201,7 @@ public class CheckoutTest extends AppTestBase {
 		click(hub, R.id.ll_ptjz);
 		New_CheckOutActivity1 c = next(hub, New_CheckOutActivity1.class);
 		waitText(c.getWindow().getDecorView(), R.id.tvZKType, "金卡9折");
-		scan(c, R.id.ivSaoMa, "001");
+		scan(c, c.findViewById(R.id.ivSaoMa), "001");
 		final ViewGroup rows = (ViewGroup) c.findViewById(R.id.fllv);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -270,19 +272,25 @@ public class CheckoutTest extends AppTestBase {
 	public void walkInGoodsCheckout() throws Exception {
 		New_HYConSumeActivity1[] host = new New_HYConSumeActivity1[1];
 		View f = walkIn(host, false);
-		f.findViewById(R.id.tvAdd).performClick();
-		New_CountActivity goods = next(host[0], New_CountActivity.class);
-		clickRow(goods, R.id.listView, "洗发水", false);
-		click(goods, R.id.btn_Select);
-		result(host[0], goods);
-		type(((ViewGroup) f.findViewById(R.id.fllv)).getChildAt(0), R.id.tv_num, "3");
+		scan(host[0], f.findViewById(R.id.ivSaoMa), "404");
+		waitForToast("商品不存在");
+		scan(host[0], f.findViewById(R.id.ivSaoMa), "001");
+		scan(host[0], f.findViewById(R.id.ivSaoMa), "002");
+		final ViewGroup rows = (ViewGroup) f.findViewById(R.id.fllv);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows.getChildCount() == 2;
+			}
+		});
+		type(rows.getChildAt(0), R.id.tv_num, "1");
+		type(rows.getChildAt(1), R.id.tv_num, "3");
 		type(f, R.id.etName, "王五");
 		f.findViewById(R.id.check_print).performClick();
 		f.findViewById(R.id.btn).performClick();
 		finished(host[0]); // the toast is the printer's (none connected here)
-		assertEquals("2|174.0|王五", lastBill().getString("BILLTYPE") + "|" + lastBill().getString("MONEY") + "|" + lastBill().getString("CUSTOMERNAME"));
+		assertEquals("2|204.0|王五", lastBill().getString("BILLTYPE") + "|" + lastBill().getString("MONEY") + "|" + lastBill().getString("CUSTOMERNAME"));
 		assertEquals(-3.0, demo().find("stock", "GOODSID", "152").getDoubleValue("QTY"), 0.001);
-		assertTrue(host[0].printTicket.contains("应付金额：174.00"));
+		assertTrue(host[0].printTicket.contains("应付金额：204.00"));
 	}
 
 	@Test
@@ -297,11 +305,20 @@ public class CheckoutTest extends AppTestBase {
 		pick(host[0], f.findViewById(R.id.ll_yc15), New_ZKTypeActivity.class, R.id.listview, "金卡9折");
 		waitText(f, R.id.tv_yfje, "90.00");
 		f.findViewById(R.id.cb).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_checkyhq).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		scan(host[0], d.findViewById(R.id.ivSaoMa2), "700000000001");
+		assertEquals("700000000001", ((TextView) d.findViewById(R.id.ed_yhq)).getText().toString());
+		d.findViewById(R.id.btn_checkyhq).performClick();
 		New_YHQFileActivity coupons = next(host[0], New_YHQFileActivity.class);
 		type(coupons, R.id.edt_Search, "700000000001");
 		clickRow(coupons, R.id.listView, "10.00", true);
 		result(host[0], coupons);
+		waitText(f, R.id.tv_yfje, "80.00");
+		f.findViewById(R.id.cb).performClick(); // unchecked: the coupon comes off again
+		waitText(f, R.id.tv_yfje, "90.00");
+		f.findViewById(R.id.cb).performClick();
+		type(d.getWindow().getDecorView(), R.id.ed_yhq, "700000000001");
+		d.findViewById(R.id.btn_useyhq).performClick();
 		waitText(f, R.id.tv_yfje, "80.00");
 		f.findViewById(R.id.btn).performClick();
 		waitForToast("操作成功");

@@ -69,6 +69,7 @@ public class HomeTest extends AppTestBase {
 
 	@Test
 	public void tileOpensTheDaysLines() throws Exception {
+		bill(1, 88, "", false);
 		bill(31, 20, "房租", false);
 		New_MainActivity main = loginDemo();
 		waitText(main, R.id.tv_CurAddMoney, "20.0");
@@ -84,6 +85,12 @@ public class HomeTest extends AppTestBase {
 		android.view.View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
 		assertEquals("房租", ((TextView) row.findViewById(R.id.tv_details)).getText().toString());
 		assertEquals("¥20.00", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(d, "今日收入:88.00") > 0;
+			}
+		});
+		assertEquals(1, rows(d, "今日收入:88.00")); // the expense is no income row
 	}
 
 	/** The page of the details screen whose header reads info. */

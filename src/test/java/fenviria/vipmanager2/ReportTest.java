@@ -136,13 +136,14 @@ public class ReportTest extends AppTestBase {
 	@Test
 	public void pointsReportListsTheBillsThatMovedPoints() throws Exception {
 		New_MainActivity main = loginDemo();
+		call("210020111", "VipId", "161", "ShopId", "101", "AddMoney", "100", "PayTypeID", "121"); // 100 points
 		quickSale();
 		call("210020121", "VipId", "161", "ShopId", "101", "Integral", "-2");
 		New_VIPIntegralTotalActivity a = open(main, "积分变动统计", New_VIPIntegralTotalActivity.class);
 		ListView lv = (ListView) a.findViewById(R.id.listView);
-		String r = row(lv, 2, 1);
+		String r = row(lv, 3, 1);
 		assertTrue(r, r.contains("张三  快速消费") && r.contains("获得5 使用0"));
-		assertEquals("获得:5 使用:2", text(a, R.id.tv_bottom2));
+		assertEquals("获得:105 使用:2", text(a, R.id.tv_bottom2));
 	}
 
 	@Test

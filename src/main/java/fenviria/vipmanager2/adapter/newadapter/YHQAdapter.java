@@ -49,11 +49,11 @@ public class YHQAdapter extends MyBaseAdapter {
         holder.tv_line1_left.setText("代金券："+Utils.getContent(bean.getMoney())+"元");
         holder.tv_line1_right.setText("发放时间："+Utils.getContent(bean.getBeginDate()));
         holder.tv_line2_left.setText("领取会员："+Utils.getContent(bean.getVipName()));
-        holder.tv_line2_right.setText("领取时间："+Utils.getContent(bean.getEndDate()));
+        holder.tv_line2_right.setText("领取时间："+Utils.getContent(bean.getReceiveTime()));
         holder.tv_line3_left.setText("使用会员："+Utils.getContent(bean.getUseVipName()));
         holder.tv_line3_right.setText("使用时间："+Utils.getContent(bean.getUseTime()));
         holder.tv_line4_left.setText("操作员："+Utils.getContent(bean.getUsername()));
-        holder.tv_line4_right.setText("有效日期："+Utils.getContent(bean.getReceiveTime()));
+        holder.tv_line4_right.setText("有效日期："+Utils.getContent(bean.getEndDate()));
         // Status name only, with no label, unlike the eight texts above.
         holder.tv_center.setText(Utils.getContent(bean.getStatusName()));
         return convertView;

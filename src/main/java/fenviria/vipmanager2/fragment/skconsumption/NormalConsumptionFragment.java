@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import fenviria.qr_codescan.qr_codescan.MipcaActivityCapture;
 import fenviria.vipmanager.MyApplication;
 import fenviria.vipmanager.R;
 import fenviria.vipmanager.bean.HYInfoBean;
@@ -67,6 +68,7 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
     private static final int NORMAL_SELLER = 11123;
     private static final int CHOOSE_ZKTYPE = 11124;
     private static final int QUICK_YOUHUI = 11114;
+    private static final int SCAN_YHQ = 11125;
     private LinearLayout mLl_ptjz;
     private LinearLayout mLl_xfje;
     private LinearLayout mLl_zffs;
@@ -341,6 +343,16 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
             case R.id.btn://确认定结
                 checkData();
                 break;
+            case R.id.ivSaoMa://商品扫码
+                startActivityForResult(new Intent(getActivity(), MipcaActivityCapture.class), 12361);
+                break;
+            case R.id.ivSaoMa2://优惠券dialog扫码
+                startActivityForResult(new Intent(getActivity(), MipcaActivityCapture.class), SCAN_YHQ);
+                break;
+            case R.id.btn_useyhq://优惠券dialog使用
+                setYhqInfo(((YHQDialog) yhqDialog).getEdText());
+                requestData1();
+                break;
             case R.id.ll_yc15://折扣类型
                 intent.setClass(getActivity(), New_ZKTypeActivity.class);
                 intent.putExtra("isFromCheckOut", true);
@@ -542,7 +554,7 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
             mTvjfbl.setText(mode);
         } else if (requestCode == 12361 && resultCode == getActivity().RESULT_OK) {//扫码结果
             // The scanned code is looked up by requestSPFile. Its result goes to the host activity
-            // as FLAG_SPFILE.
+            // as FLAG_SPFILE, which hands it back to addScannedGoods.
             String scanResult = data.getExtras().getString("result");
             requestSPFile(scanResult);
         } else if (requestCode == FLAG_CHOSE && resultCode == getActivity().RESULT_OK) {
@@ -562,7 +574,29 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
         } else if(requestCode == NORMAL_SELLER && resultCode  == getActivity().RESULT_OK){
             beans = (List<StaffBean>) data.getSerializableExtra("ListStaff");
             changUI(beans);
+        } else if (requestCode == SCAN_YHQ && resultCode == getActivity().RESULT_OK) {
+            ((YHQDialog) yhqDialog).setEdText(data.getExtras().getString("result"));
         }
+    }
+
+    /**
+     * The reply to requestSPFile, handed on by the host: the goods found joins the list, checked,
+     * at its own price.
+     */
+    public void addScannedGoods(HttpBean bean) {
+        if (!bean.success) {
+            Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        GoodsBean g = JSON.parseObject(JSONObject.parseObject(bean.content).getString("obj"), GoodsBean.class);
+        g.setCheck(true);
+        g.setTempPrice(g.getPRICE());
+        if (goodsResult == null) {
+            goodsResult = new ArrayList<>();
+        }
+        goodsResult.add(g);
+        initFllv();
+        countMoney();
     }
 
     private void requestSPFile(final String scanResult) {
