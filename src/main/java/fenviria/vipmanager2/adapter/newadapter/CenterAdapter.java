@@ -60,7 +60,8 @@ public class CenterAdapter extends MyBaseAdapter {
     }
 
     /**
-     * Rows are ObjTime or ObjCount beans; callers pass a list holding either or both kinds.
+     * Rows are ObjTime or ObjCount beans; callers pass a list holding either or both kinds, or
+     * call it once per kind. A null list adds nothing.
      */
     @Override
     public <T> void addData(List<T> data) {
