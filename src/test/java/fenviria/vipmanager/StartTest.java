@@ -13,8 +13,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
+import fenviria.vipmanager.data.HttpServer;
 import fenviria.vipmanager.data.UserInfo;
 import fenviria.vipmanager2.New_MainActivity;
 import fenviria.vipmanager2.dialog.ShopChooseDialog;
@@ -54,6 +56,26 @@ public class StartTest extends AppTestBase {
 	public void oneShopCompanyReachesMainScreen() throws Exception {
 		New_MainActivity main = loginDemo();
 		assertEquals("101", ((MyApplication) main.getApplication()).mMDInfoBean.ID);
+	}
+
+	@Test
+	public void loginWhileAnotherRequestIsAnsweredGetsIn() throws Exception {
+		final boolean[] stop = new boolean[1];
+		Thread other = new Thread() {
+			public void run() {
+				HashMap<String, Object> map = new HashMap<String, Object>();
+				map.put("InterfaceCode", "20660801");
+				while (!stop[0])
+					HttpServer.getInstance().getDt(map);
+			}
+		};
+		other.start();
+		try {
+			loginDemo();
+		} finally {
+			stop[0] = true;
+			other.join();
+		}
 	}
 
 	@Test

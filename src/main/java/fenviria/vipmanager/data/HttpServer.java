@@ -111,7 +111,7 @@ public class HttpServer {
 	 * @param ip
 	 * @return
 	 */
-	public HttpBean checkIP(String ip, String authcode) {
+	public synchronized HttpBean checkIP(String ip, String authcode) {
 		HashMap<String, Object> params = getDefaultMap("20660801");
 		params.put("authcode", authcode);
 		HttpBean b = postDt(ip, params);
