@@ -45,7 +45,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 		mHttpServer = app.mHttpServer;
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
-			app.removeActivity(this);
+			app.addActivity(this);
 		} else {
 			app.addActivity(this);
 		}
