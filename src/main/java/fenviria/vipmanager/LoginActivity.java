@@ -173,7 +173,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		if (bean.success) {
 			TYShopInfoBean infoBean = JSON.parseObject(bean.content, TYShopInfoBean.class);
 			if (infoBean == null) {
-				Toast.makeText(LoginActivity.this, "获取数据失败,请重试", Toast.LENGTH_SHORT).show();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						hideProgress();
+						Toast.makeText(LoginActivity.this, "获取数据失败,请重试", Toast.LENGTH_SHORT).show();
+					}
+				});
 				return;
 			}
 			execute(new Runnable() {
@@ -195,6 +201,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					hideProgress();
 					Toast.makeText(getApplication(), bean.message, Toast.LENGTH_SHORT).show();
 				}
 			});
@@ -346,6 +353,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					showDialogChoseShop();// 显示门店选择弹框
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("获取数据失败,请重试");
 				}
 
 			} else {
@@ -402,6 +410,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 							});
 						} catch (Exception e) {
 							e.printStackTrace();
+							showToastAsyn("获取数据失败,请重试");
 						}
 					}
 					postMessage(bean, FLAG_REQUESTIP);
