@@ -68,6 +68,7 @@ public class MService extends Service {
 
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "andr.daijiaclient.MService");
+		wl.setReferenceCounted(false);
 		wl.acquire();
 		
 		mAlarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -138,6 +139,7 @@ public class MService extends Service {
 					System.out.println("没有预约消费!");
 				}
 			} catch (Exception e) {
+				Log.e(TAG, "handleInfoFromNet", e);
 			}
 		}
 
