@@ -166,6 +166,7 @@ public class SetPassWordActivity extends BaseActivity{
 	}
 
 	void requestDataMSM() {
+		btn1.setEnabled(false);
 		timer.start();
 		execute(new Runnable() {
 			public void run() {
@@ -188,6 +189,13 @@ public class SetPassWordActivity extends BaseActivity{
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
