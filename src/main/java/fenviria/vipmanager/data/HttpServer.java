@@ -1131,6 +1131,7 @@ public class HttpServer {
 		params.put("email", email);
 		params.put("idcardno", idcardno);
 		params.put("cardpassword", cardpassword);
+		params.put("sharevipid", sharevipid);
 		params.put("saleempid", saleempid);
 		params.put("address", address);
 		params.put("remark", remark);
@@ -2629,11 +2630,15 @@ public class HttpServer {
 
 		// 生成时间戳、签名
 		if (value != null) {
-			if (fenviria.vipmanager.data.MData.timeStampOffset == null)
-				fenviria.vipmanager.data.MData.timeStampOffset = System.currentTimeMillis()
-						- getServerTime();
-			long t = System.currentTimeMillis()
-					- fenviria.vipmanager.data.MData.timeStampOffset;
+			if (fenviria.vipmanager.data.MData.timeStampOffset == null) {
+				long serverTime = getServerTime();
+				if (serverTime != 0)
+					fenviria.vipmanager.data.MData.timeStampOffset = System.currentTimeMillis()
+							- serverTime;
+			}
+			long t = System.currentTimeMillis();
+			if (fenviria.vipmanager.data.MData.timeStampOffset != null)
+				t -= fenviria.vipmanager.data.MData.timeStampOffset;
 			value.put("appid", "YOUR_APP_ID");
 			value.put("timestamp", String.valueOf(t));
 			Map<String, String> paramsMap = new HashMap<String, String>();
@@ -2713,12 +2718,17 @@ public class HttpServer {
 	public static byte[] getImageBytes(String path) throws Exception {
 		URL url = new URL(path);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		conn.setConnectTimeout(5 * 1000);
-		conn.setRequestMethod("GET");
-		InputStream inStream = conn.getInputStream();
-		if (conn.getResponseCode() == 200)
-			return readStream(inStream);
-		return null;
+		try {
+			conn.setConnectTimeout(5 * 1000);
+			conn.setRequestMethod("GET");
+			InputStream inStream = conn.getInputStream();
+			if (conn.getResponseCode() == 200)
+				return readStream(inStream);
+			inStream.close();
+			return null;
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 	public static byte[] readStream(InputStream inStream) throws Exception {
