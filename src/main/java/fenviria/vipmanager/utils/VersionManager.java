@@ -203,7 +203,7 @@ public class VersionManager {
 						HttpResponse httpResponse = httpClient.execute(getMethod);
 						if (httpResponse.getStatusLine().getStatusCode() != 200) {
 							getMethod.abort();
-							mCallBack.checkfinish(CallBack.FLAG_NETFAIL);
+							postNetFail();
 						} else {
 							HttpEntity entity = httpResponse.getEntity();
 							long length = entity.getContentLength();
@@ -239,16 +239,39 @@ public class VersionManager {
 							mHandler.sendEmptyMessage(KEY_UPDATE);
 						}
 					} catch (ClientProtocolException e) {
-						mCallBack.checkfinish(CallBack.FLAG_NETFAIL);
+						postNetFail();
 						e.printStackTrace();
 					} catch (IOException e) {
-						mCallBack.checkfinish(CallBack.FLAG_NETFAIL);
+						postNetFail();
 						e.printStackTrace();
+					} finally {
+						try {
+							if (fileOutputStream != null)
+								fileOutputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						try {
+							if (is != null)
+								is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}.start();
 		}
 
+	}
+
+	private void postNetFail() {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				prodialog.dismiss();
+				mCallBack.checkfinish(CallBack.FLAG_NETFAIL);
+			}
+		});
 	}
 
 	private int getVersionCode() {
@@ -352,6 +375,8 @@ public class VersionManager {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			mHttpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
