@@ -114,7 +114,17 @@ public class AccountDetailsActivity extends BaseActivity implements HyDialog.HyD
 					String c = dt.content;
 					// The response content must be a JSON object whose "list" field holds an array
 					// of HyBean.
-					String list = JSONObject.parseObject(c).getString("list");
+					JSONObject obj = JSONObject.parseObject(c);
+					if (obj == null) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								hideProgress();
+							}
+						});
+						return;
+					}
+					String list = obj.getString("list");
 					hyBean = JSON.parseArray(list, HyBean.class);
 					showHyDialog();
 				}
