@@ -102,10 +102,9 @@ public abstract class BaseActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setTheme(app.mConfig.themeID);
 
-		// Only a fresh start registers this activity with app. A restored instance is removed
-		// instead.
+		// Both a fresh start and a restored instance register this activity with app.
 		if (savedInstanceState != null) { // activity恢复的时候
-			app.removeActivity(this);
+			app.addActivity(this);
 		} else {
 			app.addActivity(this);
 		}
