@@ -221,7 +221,7 @@ public class New_AddBookActivity extends BaseActivity implements View.OnClickLis
 			checkData();
 			break;
 		case R.id.img_pay_phone:
-			if (!TextUtils.isEmpty(jzBean.getMOBILENO())) {
+			if (jzBean != null && !TextUtils.isEmpty(jzBean.getMOBILENO())) {
 				Utils.call(this, jzBean.getMOBILENO());
 			}
 			break;
