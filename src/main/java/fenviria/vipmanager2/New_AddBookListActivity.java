@@ -54,8 +54,10 @@ public class New_AddBookListActivity extends BaseActivity implements XListView.X
 	 * isEdit marks a pending search change. isTime keeps the polling loop running while the screen
 	 * is resumed.
 	 */
-	private boolean isEdit;
-	private boolean isTime = true;
+	private volatile boolean isEdit;
+	private volatile boolean isTime = true;
+	private volatile int timeGen;
+	private int searchGen;
 	private Tab mTab;
 
 	@Override
@@ -127,6 +129,7 @@ public class New_AddBookListActivity extends BaseActivity implements XListView.X
 
 	@Override
 	void requestData1() {
+		final int gen = searchGen;
 		execute(new Runnable() {
 			@Override
 			public void run() {
@@ -135,8 +138,15 @@ public class New_AddBookListActivity extends BaseActivity implements XListView.X
 				map.put("Name", searchStr);
 				map.put("ShopId", app.mMDInfoBean.ID);
 				map.put("PN", "" + pn);
-				HttpBean bean = HttpServer.getInstance().getDt(map);
-				postMessage(bean);
+				final HttpBean bean = HttpServer.getInstance().getDt(map);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (gen == searchGen) {
+							responseData1(bean);
+						}
+					}
+				});
 			}
 		});
 	}
@@ -162,7 +172,7 @@ public class New_AddBookListActivity extends BaseActivity implements XListView.X
 		lv.setVisibility(View.VISIBLE);
 		// The adapter holds one extra first row for booking without a member, hence the minus one.
 		// With 20 members loaded (21 rows) and a total of 45, more pages can still be loaded.
-		if(hyAdapter.getCount()-1<pageInfo.getTotalNumber()){
+		if(pageInfo != null && hyAdapter.getCount()-1<pageInfo.getTotalNumber()){
 			lv.setPullLoadEnable(true);
 		}else{
 			lv.setPullLoadEnable(false);
@@ -178,6 +188,7 @@ public class New_AddBookListActivity extends BaseActivity implements XListView.X
 	@Override
 	public void onRefresh() {
 		// Pull-to-refresh empties the list and starts again from page 1.
+		searchGen++;
 		hyAdapter.clean();
 		pn=1;
 		requestData1();
@@ -195,10 +206,11 @@ public class New_AddBookListActivity extends BaseActivity implements XListView.X
 	 * request are started on the UI thread, and isEdit is cleared after the request is queued.
 	 */
 	private void TimeTask() {
+		final int gen = ++timeGen;
 		MPools.pools.execute((new Runnable() {
 			@Override
 			public void run() {
-				while (isTime) {
+				while (isTime && gen == timeGen) {
 					try {
 						Thread.sleep(1500);
 					} catch (InterruptedException e) {
@@ -208,6 +220,7 @@ public class New_AddBookListActivity extends BaseActivity implements XListView.X
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								searchGen++;
 								hyAdapter.clean();
 								hyAdapter.notifyDataSetInvalidated();
 								requestData1();
