@@ -112,11 +112,11 @@ public class New_AddJFActivity extends BaseActivity {
 
 		float fMoney = 0f;
 		if (!TextUtils.isEmpty(money))
-			fMoney = Float.parseFloat(money);
+			fMoney = parseOrZero(money);
 
 		float fJf = 0f;
 		if (!TextUtils.isEmpty(jf))
-			fJf = Float.parseFloat(jf);
+			fJf = parseOrZero(jf);
 
 		// These show the parsed floats, so "10" displays as "10.0".
 		tv_money.setText("" + fMoney);
@@ -130,6 +130,14 @@ public class New_AddJFActivity extends BaseActivity {
 		}
 		if (fMoney == 0) {
 			tv_pl.setText("0");
+		}
+	}
+
+	private float parseOrZero(String text) {
+		try {
+			return Float.parseFloat(text);
+		} catch (NumberFormatException e) {
+			return 0f;
 		}
 	}
 
@@ -174,8 +182,8 @@ public class New_AddJFActivity extends BaseActivity {
 
 	@Override
 	void responseData1(HttpBean bean) {
-		// Progress is hidden before checking the result. A failed save shows no message and keeps
-		// the page open.
+		// Progress is hidden before checking the result. A failed save shows the server's message
+		// and keeps the page open.
 		hideProgress();
 		Log.i("VipLog", bean.content);
 
@@ -183,6 +191,8 @@ public class New_AddJFActivity extends BaseActivity {
 			showToast("新增成功");
 setResult(RESULT_OK);
 			finish();
+		} else {
+			showToast(bean.getMessage());
 		}
 	}
 
