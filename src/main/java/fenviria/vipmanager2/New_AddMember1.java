@@ -75,6 +75,9 @@ public class New_AddMember1 extends BaseActivity {
 
             // 保存二维码
             case R.id.btnSave:
+                if (codeImage == null) {
+                    break;
+                }
                 ImgUtils.saveImageToGallery(this, codeImage);
                 showToast("保存成功");
                 break;
@@ -110,7 +113,7 @@ public class New_AddMember1 extends BaseActivity {
 
         View view2 = LayoutInflater.from(this).inflate(
                 R.layout.new_activity_addmember1, null);
-        tipsPop.showAtLocation(view2, Gravity.CENTER, 0, 0);
+        tipsPop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         tipsPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
