@@ -329,9 +329,11 @@ public class New_AddVipHYActivity extends BaseActivity {
                     // array. The first entry becomes the default shown and sent as LevelID.
                     beans = JSON.parseArray(JSONObject.parseObject(content)
                             .getString("List"), DiscountTypeBean.class);
-                    discountTypeBean = beans.get(0);
-                    levelID = discountTypeBean.getID();
-                    mTv_zk.setText(discountTypeBean.getNAME());
+                    if (!beans.isEmpty()) {
+                        discountTypeBean = beans.get(0);
+                        levelID = discountTypeBean.getID();
+                        mTv_zk.setText(discountTypeBean.getNAME());
+                    }
                 }
 
                 break;
