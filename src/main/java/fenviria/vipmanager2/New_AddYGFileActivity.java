@@ -265,13 +265,16 @@ public class New_AddYGFileActivity extends BaseActivity {
 
     @Override
     void responseData1(HttpBean bean) {
-        // Progress is hidden on every reply. On failure nothing is shown and the form stays open.
+        // Progress is hidden on every reply. On failure the server's message is shown and the form
+        // stays open.
         hideProgress();
         Log.e("ygfile", bean.toString());
         if (bean.success) {
             showToast("操作成功!");
             setResult(RESULT_OK);
             finish();
+        } else {
+            showToast(bean.getMessage());
         }
 
     }
@@ -280,6 +283,7 @@ public class New_AddYGFileActivity extends BaseActivity {
     void handlerMessage(Message msg) {
         // 12347 is the delete reply and 12346 the employee-detail reply.
         if (msg.what == 12347) {
+            hideProgress();
             HttpBean bean = (HttpBean) msg.obj;
             if (bean.success) {
                 showToast("删除成功!");
