@@ -202,12 +202,14 @@ public class New_AddZCActivity extends BaseActivity {
         hideProgress();
         Log.i("applog",bean.toString());
         // On success, RESULT_OK with an empty Intent tells the opener a record was added. On
-        // failure the screen stays open and only the log records the result.
+        // failure the screen stays open and a toast tells the user the save failed.
         if (bean.success){
             Intent intent = new Intent();
             showToast("操作成功");
             setResult(RESULT_OK, intent);
             finish();
+        }else {
+            showToast("操作失败");
         }
     }
 
