@@ -57,8 +57,10 @@ public class New_BalanceIntegralActivity extends BaseActivity implements XListVi
 	private Tab mTab;
 	private TextView tv_price;
 	private TextView tv_price2;
-	private boolean isEdit; // 是否是新的查询
-	private boolean isTime = true;
+	private volatile boolean isEdit; // 是否是新的查询
+	private volatile boolean isTime = true;
+	private volatile int timeRun; // 当前轮询循环编号
+	private volatile int searchGen; // 当前查询编号
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,11 +90,13 @@ public class New_BalanceIntegralActivity extends BaseActivity implements XListVi
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Only records the new text. The polling loop in TimeTask sends the request, so a
-				// burst of typing within one 1500 ms tick becomes a single query starting at page
-				// 1.
+				// Only records the new text and drops the filter. The polling loop in TimeTask sends
+				// the request, so a burst of typing within one 1500 ms tick becomes a single query
+				// starting at page 1.
 				searchStr = s.toString();
 				pn = 1;
+				//初始化筛选标志位
+				searchFlag = false;
 				isEdit = true;
 			}
 			@Override
@@ -148,7 +152,8 @@ public class New_BalanceIntegralActivity extends BaseActivity implements XListVi
 	@Override
 	void requestData1() {
 			
-			// Runs on a worker thread; the reply comes back through postMessage to responseData1.
+			final int gen = searchGen;
+			// Runs on a worker thread; the reply goes to responseData1 on the UI thread unless a newer query has started.
 			Runnable runnable = new Runnable() {
 				
 				@Override
@@ -170,8 +175,6 @@ public class New_BalanceIntegralActivity extends BaseActivity implements XListVi
 						
 						map.put("VipCode",Utils.getContent(fBean.getVipFilter()));
 						map.put("VipFlag",Utils.getContent(fBean.getVipFlag()));
-						//初始化筛选标志位
-						searchFlag = false;
 					}
 					map.put("PN", pn+"");
 					// Empty placeholders for the fields the response fills in.
@@ -179,8 +182,15 @@ public class New_BalanceIntegralActivity extends BaseActivity implements XListVi
 					map.put("VipCount","");
 					map.put("TotalMoney","");
 					map.put("TotalIntegral","");
-					HttpBean bean = HttpServer.getInstance().getDt(map);
-					postMessage(bean);
+					final HttpBean bean = HttpServer.getInstance().getDt(map);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (gen == searchGen) {
+								responseData1(bean);
+							}
+						}
+					});
 				}
 			};
 			
@@ -231,6 +241,7 @@ public class New_BalanceIntegralActivity extends BaseActivity implements XListVi
 	
 	@Override
 	public void onRefresh() {
+		searchGen++;
 		yejfCountAdapter.clean();
 		this.pn = 1;
 		requestData1();
@@ -243,12 +254,13 @@ public class New_BalanceIntegralActivity extends BaseActivity implements XListVi
 	}
 	
 	private void TimeTask(){
+		final int run = ++timeRun;
 		MPools.pools.execute(new Runnable() {
 			@Override
 			public void run() {
-				// Polls every 1500 ms until onPause clears isTime. The loop ends after the current
-				// sleep, and onResume starts a new one.
-				while(isTime){
+				// Polls every 1500 ms until onPause clears isTime or a newer loop starts. The loop
+				// ends after the current sleep, and onResume starts a new one.
+				while(isTime && run == timeRun){
 					try {
 						Thread.sleep(1500);
 					} catch (InterruptedException e) {
@@ -262,6 +274,7 @@ public class New_BalanceIntegralActivity extends BaseActivity implements XListVi
 								// leads to one request.
 								yejfCountAdapter.clean();
 								yejfCountAdapter.notifyDataSetInvalidated();
+								searchGen++;
 								requestData1();
 								isEdit=false;
 							}
