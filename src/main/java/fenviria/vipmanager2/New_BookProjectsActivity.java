@@ -123,17 +123,19 @@ public class New_BookProjectsActivity extends BaseActivity {
 			JSONObject s = JSONObject.parseObject(content).getJSONObject("PageData");
 			pageInfo = JSON.parseObject(s.toString(),PageInfo.class);
 			dataBean = JSON.parseArray(s.getString("DataArr"),BookProjectBean.class);
+		}else{
+			dataBean = null;
 		}
 		changeUI();
 	}
 
 	private void changeUI(){
-		// Rows are appended before the empty check. An empty or null page hides the list and shows
-		// the empty-state text.
+		// Rows are appended before the empty check. An empty page, or a null page with no rows
+		// loaded, hides the list and shows the empty-state text.
 		adapter.addData(dataBean);
 		lv.stopLoadMore();
 		lv.stopRefresh();
-		if (dataBean ==null || dataBean.size() ==0) {
+		if (adapter.getCount() == 0 || (dataBean != null && dataBean.size() == 0)) {
 			lv.setVisibility(View.GONE);
 			tvEmpty.setVisibility(View.VISIBLE);
 		}else{
