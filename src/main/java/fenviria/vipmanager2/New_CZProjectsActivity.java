@@ -241,6 +241,7 @@ public class New_CZProjectsActivity extends BaseActivity implements
 	}
 
 	private boolean isTime = true;
+	private volatile int timeGen;
 
 	/**
 	 * 每1.5秒检查一次，有新输入则重新进行网络请求
@@ -248,20 +249,21 @@ public class New_CZProjectsActivity extends BaseActivity implements
 
 	private void TimeTask() {
 
+		final int gen = ++timeGen;
 		MPools.pools.execute(new Runnable() {
 
 			@Override
 			public void run() {
 				// onPause clears isTime, so this loop ends within one 1.5 s sleep. onResume sets
-				// it again and starts a new loop.
-				while (isTime) {
+				// it again and starts a new loop, which also ends any older loop.
+				while (isTime && gen == timeGen) {
 					try {
 						Thread.sleep(1500);
 					} catch (InterruptedException e1) {
 
 						e1.printStackTrace();
 					}
-					if (isEdit) {
+					if (isEdit && gen == timeGen) {
 						runOnUiThread(new Runnable() {
 
 							@Override
