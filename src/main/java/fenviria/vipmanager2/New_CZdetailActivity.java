@@ -119,6 +119,12 @@ public class New_CZdetailActivity extends BaseActivity implements
 			pageInfo = JSON.parseObject(jsonObj.toString(), PageInfo.class);
 			beans = JSON.parseArray(jsonObj.getString("DataArr"),
 					XSDetailsBean.class);
+		} else if (pn > 1) {
+			lv.stopLoadMore();
+			lv.stopRefresh();
+			return;
+		} else {
+			beans = null;
 		}
 		changeUI();
 	}
