@@ -434,8 +434,9 @@ public class New_CheckOutActivity extends BaseActivity implements YHQDialog.YHQI
 		Log.e("wangqin", bean.toString());
 		if (bean.success) {
 			String content = bean.content;
-			yhBean = JSON.parseObject(content, YHQBean.class);
-			if(Utils.getContent(yhBean.getStatusName()).equals("未使用")){
+			YHQBean found = JSON.parseObject(content, YHQBean.class);
+			if(Utils.getContent(found.getStatusName()).equals("未使用")){
+				yhBean = found;
 				String money = Utils.getContent(yhBean.getMoney());
 				ed_yhje.setText(Utils.m2(Float.parseFloat(money)));
 			}else{
@@ -460,12 +461,13 @@ public class New_CheckOutActivity extends BaseActivity implements YHQDialog.YHQI
 	 */
 	private void cancelYHQ(){
 		// The discount never goes below zero: 15 minus a 10 coupon gives m2(5), while 8 minus 10
-		// gives "0.00". Nothing changes if no coupon was looked up or the discount is empty.
+		// gives "0.00". Nothing changes if no coupon was looked up or the discount is empty. The
+		// coupon is then dropped, so it is taken back only once.
 		if (yhBean != null) {
 			String money = yhBean.getMoney();
 			if (!TextUtils.isEmpty(money)) {
 				String yh = ed_yhje.getText().toString();
-				if (!TextUtils.isEmpty(yh)) {
+				if (!TextUtils.isEmpty(yh) && !yh.equals(".")) {
 					float yhje = Float.parseFloat(yh);
 					float yhq = Float.parseFloat(money);
 					if (yhje- yhq > 0) {
@@ -475,6 +477,7 @@ public class New_CheckOutActivity extends BaseActivity implements YHQDialog.YHQI
 					}
 				}
 			}
+			yhBean = null;
 		}
 	}
 	
@@ -490,14 +493,22 @@ public class New_CheckOutActivity extends BaseActivity implements YHQDialog.YHQI
 		if(TextUtils.isEmpty(priceStr) || priceStr.equals("-")){
 			price = 0;
 		}else{
-			price = Float.parseFloat(priceStr);
+			try{
+				price = Float.parseFloat(priceStr);
+			}catch(NumberFormatException e){
+				price = 0;
+			}
 		}
 		
 		float yh;
 		if(TextUtils.isEmpty(yhStr)){
 			yh = 0;
 		}else{
-			yh = Float.parseFloat(yhStr);
+			try{
+				yh = Float.parseFloat(yhStr);
+			}catch(NumberFormatException e){
+				yh = 0;
+			}
 		}
 		if(price != 0){
 			tv_yfje.setText(Utils.m2(price-yh));
@@ -513,7 +524,7 @@ public class New_CheckOutActivity extends BaseActivity implements YHQDialog.YHQI
 		// Integral is payable times rate, truncated by the int cast: 87.5 × 1.5 = 131.25 gives
 		// 131. An empty payable leaves the previous value shown.
 		String yfje = tv_yfje.getText().toString();
-		if (!TextUtils.isEmpty(yfje)&& jfChoose !=null) {
+		if (!TextUtils.isEmpty(yfje)&& jfChoose !=null && !TextUtils.isEmpty(jfChoose.getRATE())) {
 			float yf = Float.parseFloat(yfje);
 			float bl = Float.parseFloat(jfChoose.getRATE());
 			tv_get_jf.setText((int)(yf*bl)+"");
