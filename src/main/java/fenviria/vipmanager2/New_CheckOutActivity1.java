@@ -264,7 +264,7 @@ public class New_CheckOutActivity1 extends BaseActivity implements YHQDialog.YHQ
 	 */
 	private void changeJF() {
 		String yfje = tv_yfje.getText().toString();
-		if (!TextUtils.isEmpty(yfje) && jfChoose!=null) {
+		if (!TextUtils.isEmpty(yfje) && jfChoose!=null && !TextUtils.isEmpty(jfChoose.getRATE())) {
 			float yf = Float.parseFloat(yfje);
 			float bl = Float.parseFloat(jfChoose.getRATE());
 			tv_get_jf.setText(""+(int)(yf*bl));
@@ -281,7 +281,7 @@ public class New_CheckOutActivity1 extends BaseActivity implements YHQDialog.YHQ
 			String money = getYhBean().getMoney();
 			if (!TextUtils.isEmpty(money)) {
 				String yh = ed_yhje.getText().toString();
-				if (!TextUtils.isEmpty(yh)) {
+				if (!TextUtils.isEmpty(yh) && !yh.equals(".")) {
 					float yhje = Float.parseFloat(yh);
 					float yhq = Float.parseFloat(money);
 					if (yhje - yhq > 0) {
@@ -291,6 +291,7 @@ public class New_CheckOutActivity1 extends BaseActivity implements YHQDialog.YHQ
 					}
 				}
 			}
+			yhBean = null;
 		}
 	}
 	/**
@@ -597,6 +598,7 @@ public class New_CheckOutActivity1 extends BaseActivity implements YHQDialog.YHQ
 				countMoney();
 			}
 		});
+		tv_num.setText(String.valueOf(bean.getSellerNum()));
 		final boolean b = bean.isPay();
 		if (b) {
 			check.setImageResource(R.drawable.right);
@@ -728,6 +730,7 @@ public class New_CheckOutActivity1 extends BaseActivity implements YHQDialog.YHQ
 				String money = Utils.getContent(yhBean.getMoney());
 				ed_yhje.setText(Utils.m2(Float.parseFloat(money)));
 			}else {
+				yhBean = null;
 				cb.setChecked(false);
 				Toast.makeText(this, "请输入正确的优惠卡券", Toast.LENGTH_SHORT).show();
 			}
@@ -755,9 +758,13 @@ public class New_CheckOutActivity1 extends BaseActivity implements YHQDialog.YHQ
 		if (TextUtils.isEmpty(yhStr)) {
 			yh = 0;
 		}else {
-			yh = Float.parseFloat(yhStr);
+			try {
+				yh = Float.parseFloat(yhStr);
+			} catch (NumberFormatException e) {
+				yh = 0;
+			}
 		}
-		if (disBean != null) {
+		if (disBean != null && !TextUtils.isEmpty(disBean.getRATE())) {
 			float disCount = Float.parseFloat(disBean.getRATE());
 			price = price * disCount;
 		}
