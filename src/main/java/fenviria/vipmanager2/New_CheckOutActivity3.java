@@ -293,6 +293,7 @@ public class New_CheckOutActivity3 extends BaseActivity {
                 countMoney();
             }
         });
+        tv_num.setText(String.valueOf(bean.getSellerNum()));
 
         // The check image mirrors the bean's pay flag. Tapping the row toggles it, and deleteItem
         // removes beans with the flag set.
@@ -395,7 +396,7 @@ public class New_CheckOutActivity3 extends BaseActivity {
                 // total text, and BillId is left empty.
                 map.put("InterfaceCode", "210020515");
                 map.put("ShopId", Utils.getContent(app.mMDInfoBean.ID));
-                map.put("VipId", Utils.getContent(jzBean.getID()));
+                map.put("VipId", jzBean == null ? "" : Utils.getContent(jzBean.getID()));
                 map.put("Remark", Utils.getContent(dt_remark.getText()
                         .toString().trim()));
                 map.put("IsSms", check_msg.isChecked() ? "1" : "0");
