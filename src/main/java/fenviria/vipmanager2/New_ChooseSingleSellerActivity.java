@@ -199,7 +199,8 @@ public class New_ChooseSingleSellerActivity extends BaseReportActivity implement
 
     }
 
-    private boolean isTime = true;
+    private volatile boolean isTime = true;
+    private volatile int pollId;
 
     @Override
     public void onPause() {
@@ -220,12 +221,13 @@ public class New_ChooseSingleSellerActivity extends BaseReportActivity implement
 
     // 每 1.5 秒检查一次搜索内容是否变化，变化则重新查询
     private void TimeTask() {
+        final int id = ++pollId;
         MPools.pools.execute(new Runnable() {
             @Override
             public void run() {
                 // Checks isEdit every 1.5 s. When the query has changed, it clears the rows and
                 // re-queries on the UI thread.
-                while (isTime) {
+                while (isTime && id == pollId) {
                     try {
                         Thread.sleep(1500);
                     } catch (InterruptedException e) {
@@ -251,7 +253,7 @@ public class New_ChooseSingleSellerActivity extends BaseReportActivity implement
         });
     }
 
-    private boolean isEdit;
+    private volatile boolean isEdit;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
