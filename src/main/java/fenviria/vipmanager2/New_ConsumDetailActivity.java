@@ -236,9 +236,8 @@ public class New_ConsumDetailActivity extends BaseActivity implements View.OnCli
 		if(jzBean!=null){
 			initCard();
 		}
-		// When both lists are empty, no new adapter is set, so the ListView keeps whatever it
-		// showed before.
-		if(list!=null && list.size()>0){
+		// A new adapter is set even when both lists are empty, so old entries are cleared.
+		if(list!=null){
 			// A new adapter is built on each refresh instead of updating the old one.
 			HYCZDetailsAdapter adapter = new HYCZDetailsAdapter(this);
 			adapter.addData(list);
