@@ -19,7 +19,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import fenviria.qr_codescan.qr_codescan.MipcaActivityCapture;
 import fenviria.vipmanager.R;
@@ -64,6 +66,12 @@ public class New_ConsumptionNew extends BaseActivity implements
 	 * incremented by load-more.
 	 */
 	private int pn = 1;
+
+	/**
+	 * Incremented whenever the list is cleared; responses tagged with an older value are dropped.
+	 */
+	private volatile int requestGen;
+	private final Map<HttpBean, Integer> requestGens = new IdentityHashMap<HttpBean, Integer>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -157,6 +165,7 @@ public class New_ConsumptionNew extends BaseActivity implements
 	@Override
 	void requestData1() {
 		// searchStr and pn are read when the task runs, not when it is scheduled.
+		final int gen = requestGen;
 		execute(new Runnable() {
 
 			@Override
@@ -168,6 +177,9 @@ public class New_ConsumptionNew extends BaseActivity implements
 				map.put("ShopId", app.mMDInfoBean.ID);
 				map.put("PN", pn + "");
 				HttpBean bean = HttpServer.getInstance().getDt(map);
+				synchronized (requestGens) {
+					requestGens.put(bean, gen);
+				}
 				postMessage(bean);
 			}
 		});
@@ -183,6 +195,13 @@ public class New_ConsumptionNew extends BaseActivity implements
 	void responseData1(HttpBean bean) {
 
 		Log.e("devlog", bean.toString());
+		Integer gen;
+		synchronized (requestGens) {
+			gen = requestGens.remove(bean);
+		}
+		if (gen != null && gen != requestGen) {
+			return;
+		}
 		if (bean.success) {
 			String content = bean.content;
 			JSONObject jsonObj = JSONObject.parseObject(content)
@@ -192,6 +211,8 @@ public class New_ConsumptionNew extends BaseActivity implements
 			beans = JSON.parseArray(jsonObj.getString("DataArr"),
 					HYListbean.class);
 			hyAdapter.addData(beans);
+		} else if (pn > 1) {
+			pn = pn - 1;
 		}
 		changUI();
 	}
@@ -203,7 +224,7 @@ public class New_ConsumptionNew extends BaseActivity implements
 		// The adapter holds one leading row besides the members (see onItemClick), hence the minus
 		// one. Example: 20 members give a count of 21, and 21 - 1 = 20 < total 35 enables
 		// load-more.
-		if (hyAdapter.getCount() - 1 < pageInfo.getTotalNumber()) {
+		if (pageInfo != null && hyAdapter.getCount() - 1 < pageInfo.getTotalNumber()) {
 			lv.setPullLoadEnable(true);
 		} else {
 			lv.setPullLoadEnable(false);
@@ -227,6 +248,7 @@ public class New_ConsumptionNew extends BaseActivity implements
 	public void onRefresh() {
 		hyAdapter.clean();
 		pn = 1;
+		requestGen++;
 		requestData1();
 
 	}
@@ -243,11 +265,12 @@ public class New_ConsumptionNew extends BaseActivity implements
 	 * and re-request run on the UI thread.
 	 */
 	private void TimeTask() {
+		final int gen = ++timeGen;
 		MPools.pools.execute(new Runnable() {
 
 			@Override
 			public void run() {
-				while (isTime) {
+				while (isTime && gen == timeGen) {
 					try {
 						Thread.sleep(1500);
 					} catch (InterruptedException e) {
@@ -260,6 +283,7 @@ public class New_ConsumptionNew extends BaseActivity implements
 							public void run() {
 								hyAdapter.clean();
 								hyAdapter.notifyDataSetInvalidated();
+								requestGen++;
 								requestData1();
 								isEdit = false;
 							}
@@ -273,7 +297,8 @@ public class New_ConsumptionNew extends BaseActivity implements
 		});
 	}
 
-	private boolean isTime = true;
+	private volatile boolean isTime = true;
+	private volatile int timeGen;
 
 	@Override
 	public void onPause() {
