@@ -234,18 +234,20 @@ public class New_CountActivity extends BaseActivity implements XListView.XListVi
 	 * sleep that follows onPause.
 	 */
 	private void TimeTask() {
+		final Object token = new Object();
+		timeToken = token;
 		MPools.pools.execute(new Runnable() {
 
 			@Override
 			public void run() {
-				while (isTime) {
+				while (isTime && timeToken == token) {
 					try {
 						Thread.sleep(1500);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 
-					if (isEdit) {
+					if (isEdit && isTime && timeToken == token) {
 						runOnUiThread(new Runnable() {
 							public void run() {
 								hyAdapter.clean();
@@ -260,7 +262,8 @@ public class New_CountActivity extends BaseActivity implements XListView.XListVi
 		});
 	}
 
-	private boolean isTime = true;
+	private volatile boolean isTime = true;
+	private volatile Object timeToken;
 
 	@Override
 	public void onPause() {
