@@ -94,6 +94,7 @@ public class New_CzDetailsActivity extends BaseActivity implements
 	void responseData1(HttpBean bean) {
 		hideProgress();
 		Log.e("devlog", bean.toString());
+		beans = null;
 		if (bean.success) {
 			String content = bean.content;
 			JSONObject jsonObj = JSONObject.parseObject(content).getJSONObject(
@@ -112,7 +113,7 @@ public class New_CzDetailsActivity extends BaseActivity implements
 		lv.stopLoadMore();
 		lv.stopRefresh();
 
-		if (beans == null || beans.size() == 0) {
+		if ((beans == null || beans.size() == 0) && adapter.getCount() == 0) {
 			lv.setVisibility(View.GONE);
 			tvNoData.setVisibility(View.VISIBLE);
 		} else {
