@@ -316,8 +316,7 @@ public class New_ExpandListActivity extends BaseActivity {
             QXBean qxParent = it.next();
             List<QXBean> beans = new ArrayList<QXBean>();
             // A group starts checked and is cleared by any child with ISPURVIEW "0". A group with
-            // no children therefore gets "1". A group with an unchecked child keeps its own server
-            // value rather than being set to "0".
+            // no children therefore gets "1". A group with an unchecked child is set to "0".
             boolean isChecked = true;
             for (i = 0; i < qxList.size(); i++) {
                 if (qxList.get(i).getPID().equals(qxParent.getMODULEID())) {
@@ -329,6 +328,8 @@ public class New_ExpandListActivity extends BaseActivity {
             }
             if (isChecked) {
                 qxParent.setISPURVIEW("1");
+            } else {
+                qxParent.setISPURVIEW("0");
             }
             parentBeans.add(qxParent);
             childBeans.add(beans);
