@@ -150,7 +150,7 @@ public class New_HYBKActivity extends BaseActivity {
     private void gotoBK() {
         // Replacement proceeds only when STATUS is exactly "2". Any other status shows the dialog
         // and sends nothing.
-        if (jzBean.getSTATUS().equals("2")) {
+        if (jzBean != null && jzBean.getSTATUS().equals("2")) {
             // A card number that is empty or only whitespace is rejected before any request is
             // made.
             if (etCardNum.getText().toString().trim().length() > 0) {
