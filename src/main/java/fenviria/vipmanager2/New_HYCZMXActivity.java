@@ -192,17 +192,21 @@ public class New_HYCZMXActivity extends BaseActivity {
     private void changeUI() {
         // The total is wrapped in a font tag so Html.fromHtml colours it. setText resets the label
         // first, so repeated calls do not pile up text.
-        String moneyString = "<font color=\"#ff8a00\">" + SumMoney + "元</font>";
-        mtvMX1.setText("累计充值金额：");
-        mtvMX1.append(Html.fromHtml(moneyString));
-        String jcString = "<font color=\"#ff8a00\">" + SumBillCount + "次</font>";
-        mtvMX2.setText("累计充值次数：");
-        mtvMX2.append(Html.fromHtml(jcString));
+        if (SumMoney != null) {
+            String moneyString = "<font color=\"#ff8a00\">" + SumMoney + "元</font>";
+            mtvMX1.setText("累计充值金额：");
+            mtvMX1.append(Html.fromHtml(moneyString));
+        }
+        if (SumBillCount != null) {
+            String jcString = "<font color=\"#ff8a00\">" + SumBillCount + "次</font>";
+            mtvMX2.setText("累计充值次数：");
+            mtvMX2.append(Html.fromHtml(jcString));
+        }
 
         mxlv.stopLoadMore();
         mxlv.stopRefresh();
-        // The empty check looks only at the latest page in beans.
-        if (beans != null && beans.size() != 0) {
+        // The empty check looks at every row held by the adapter.
+        if (adapter.getCount() != 0) {
             mxlv.setVisibility(View.VISIBLE);
             // Load-more stays on while the adapter holds fewer rows than the server total. For
             // example, 20 rows of 25 keeps it on, and 25 of 25 turns it off.
