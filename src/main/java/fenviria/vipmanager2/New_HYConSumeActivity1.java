@@ -49,7 +49,7 @@ public class New_HYConSumeActivity1 extends BaseActivity {
                         // shown. Adding it again would put a second copy in the container.
                         if (normalFragment == null) {
                             normalFragment = new NormalConsumptionFragment(0);
-                            transaction.add(R.id.fragment,normalFragment);
+                            transaction.add(R.id.fragment,normalFragment,"normal");
                         }else{
                             transaction.show(normalFragment);
                         }
@@ -57,7 +57,7 @@ public class New_HYConSumeActivity1 extends BaseActivity {
                     case R.id.rbQuick:
                         if (quickFragment == null) {
                             quickFragment = new NormalConsumptionFragment(1);
-                            transaction.add(R.id.fragment,quickFragment);
+                            transaction.add(R.id.fragment,quickFragment,"quick");
                         }else{
                             transaction.show(quickFragment);
                         }
@@ -91,10 +91,14 @@ public class New_HYConSumeActivity1 extends BaseActivity {
         mFragment = (FrameLayout) findViewById(R.id.fragment);
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
+        normalFragment = (NormalConsumptionFragment) manager.findFragmentByTag("normal");
+        quickFragment = (NormalConsumptionFragment) manager.findFragmentByTag("quick");
         // The normal fragment is added at startup so a screen is visible before any tab change.
         // Later selection of rbNormal therefore takes the show branch.
-        normalFragment = new NormalConsumptionFragment(0);
-        transaction.add(R.id.fragment,normalFragment);
+        if (normalFragment == null) {
+            normalFragment = new NormalConsumptionFragment(0);
+            transaction.add(R.id.fragment,normalFragment,"normal");
+        }
         transaction.commit();
     }
 
