@@ -18,8 +18,11 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import fenviria.qr_codescan.qr_codescan.MipcaActivityCapture;
 import fenviria.vipmanager.R;
@@ -53,6 +56,10 @@ public class New_HYFile_NewActivity extends BaseActivity implements
 	private int pn = 1;
 	private boolean isEdit;
 	private boolean isTime = true;
+	private volatile int reqGen;
+	private volatile int timeGen;
+	private final Map<HttpBean, Integer> beanGen = Collections
+			.synchronizedMap(new IdentityHashMap<HttpBean, Integer>());
 	XListView lv;
 	private TextView tv2, tv_price, tv_price2;
 	private LinearLayout llbottom;
@@ -159,6 +166,7 @@ public class New_HYFile_NewActivity extends BaseActivity implements
 	@Override
 	void requestData1() {
 		// The request runs off the UI thread, and its result goes back through postMessage.
+		final int gen = reqGen;
 		execute(new Runnable() {
 			@Override
 			public void run() {
@@ -170,6 +178,7 @@ public class New_HYFile_NewActivity extends BaseActivity implements
 				// The page number is sent as a string and starts at 1.
 				map.put("PN", pn + "");
 				HttpBean bean = HttpServer.getInstance().getDt(map);
+				beanGen.put(bean, gen);
 				postMessage(bean);
 			}
 		});
@@ -178,6 +187,10 @@ public class New_HYFile_NewActivity extends BaseActivity implements
 	@Override
 	void responseData1(HttpBean bean) {
 		Log.e("wangqin", bean.toString());
+		Integer gen = beanGen.remove(bean);
+		if (gen != null && gen.intValue() != reqGen) {
+			return;
+		}
 		if (bean.success) {
 			String content = bean.content;
 
@@ -238,6 +251,7 @@ public class New_HYFile_NewActivity extends BaseActivity implements
 		// The list is cleared before the page resets, so the reply for page 1 is not appended to
 		// old rows.
 		hyAdapter.clean();
+		reqGen++;
 		pn = 1;
 		requestData1();
 	}
@@ -254,10 +268,11 @@ public class New_HYFile_NewActivity extends BaseActivity implements
 	 * onResume starts a new one.
 	 */
 	private void TimeTask() {
+		final int loop = ++timeGen;
 		MPools.pools.execute(new Runnable() {
 			@Override
 			public void run() {
-				while (isTime) {
+				while (isTime && loop == timeGen) {
 					try {
 						Thread.sleep(1500);
 					} catch (InterruptedException e1) {
@@ -269,6 +284,7 @@ public class New_HYFile_NewActivity extends BaseActivity implements
 							public void run() {
 								hyAdapter.clean();
 								hyAdapter.notifyDataSetChanged();
+								reqGen++;
 								requestData1();
 								// The flag is cleared after the request is queued, so the next
 								// poll does not repeat it unless the text changes again.
