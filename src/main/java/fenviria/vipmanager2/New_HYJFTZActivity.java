@@ -218,10 +218,14 @@ public class New_HYJFTZActivity extends BaseActivity{
 		
 		String p2 = etPrice.getText().toString().trim();
 		float f2=0f;
-		// A lone "-" counts as 0, so starting to type a negative number does not make parseFloat
-		// throw.
+		// A lone "-", or any partial entry that is not yet a number, counts as 0, so starting to
+		// type a number does not make parseFloat throw.
 		if(!p2.equals("-") && !TextUtils.isEmpty(p2)){
-			f2 = Float.parseFloat(p2);
+			try {
+				f2 = Float.parseFloat(p2);
+			} catch (NumberFormatException e) {
+				f2 = 0f;
+			}
 		}
 		
 		mtvPrice2.setText(String.valueOf(f2+f1));
@@ -245,9 +249,15 @@ public class New_HYJFTZActivity extends BaseActivity{
 	@Override
 	void requestData1() {
 		price = etPrice.getText().toString().trim();
-		// Uses the same empty and "-" guard as the preview. The float is cast to int, which
-		// truncates toward zero: "12.7" sends 12 and "-3.5" sends -3.
-		final int   p = (int) Float.parseFloat(TextUtils.isEmpty(price) || price.equals("-")?"0":price);
+		// Like the preview, an empty, "-" or partial entry counts as 0. The float is cast to int,
+		// which truncates toward zero: "12.7" sends 12 and "-3.5" sends -3.
+		float pf = 0f;
+		try {
+			pf = Float.parseFloat(TextUtils.isEmpty(price) || price.equals("-")?"0":price);
+		} catch (NumberFormatException e) {
+			pf = 0f;
+		}
+		final int   p = (int) pf;
 		
 		instruction =  etInstruction.getText().toString().trim();
 		execute(new Runnable() {
