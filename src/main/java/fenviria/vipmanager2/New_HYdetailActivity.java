@@ -274,6 +274,8 @@ public class New_HYdetailActivity extends BaseActivity {
 			
 			if(hyListbean != null){
 				Utils.call(this, Utils.getContent(hyListbean.getMOBILENO()));
+			}else if(jzBean != null){
+				Utils.call(this, Utils.getContent(jzBean.getMOBILENO()));
 			}
 			
 			break;
@@ -432,16 +434,16 @@ public class New_HYdetailActivity extends BaseActivity {
 						R.layout.new_grid_item_main, parent,
 						false);
 				viewHolder.image = (ImageView) convertView.findViewById(R.id.iv_img);
-				viewHolder.image.setImageResource(imgs[position]);
 				viewHolder.title = (TextView) convertView
 						.findViewById(R.id.tv_title);
-				viewHolder.title.setText(titles[position]);
 				convertView.setTag(viewHolder);
 
 			} else {
 
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
+			viewHolder.image.setImageResource(imgs[position]);
+			viewHolder.title.setText(titles[position]);
 			return convertView;
 		}
 
@@ -452,6 +454,10 @@ public class New_HYdetailActivity extends BaseActivity {
 	}
 	
 	private void requestSubmit() {
+		if (jzBean == null) {
+			Toast.makeText(getApplication(), "操作失败，请重试", 0).show();
+			return;
+		}
 		// The progress shown here is hidden in getDelSubmit on every branch.
 		showProgress();
 		execute(new Runnable() {
