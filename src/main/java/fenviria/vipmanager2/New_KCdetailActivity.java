@@ -108,6 +108,7 @@ public class New_KCdetailActivity extends BaseActivity {
 	@Override
 	void responseData1(HttpBean bean) {
 		Log.i("fbr", bean.toString());
+		dataBean=null;
 		  if(bean.success){
 			  String content = bean.content;
 				JSONObject jsonObj = JSONObject.parseObject(content);
@@ -119,12 +120,12 @@ public class New_KCdetailActivity extends BaseActivity {
 	}
 
 	private void changeUI() {
-		// The page is appended first. The empty check below looks only at this page, not at the
-		// adapter's total row count.
+		// The page is appended first. The empty check below looks at the adapter's total row
+		// count, so a failed load-more keeps the rows already shown.
 		adapter.addData(dataBean);
 		lv.stopLoadMore();
 		lv.stopRefresh();
-		if(dataBean==null||dataBean.size()==0){
+		if(adapter.getCount()==0){
 			lv.setVisibility(View.GONE);
 			tvEmpty.setVisibility(View.VISIBLE);
 		}else{
