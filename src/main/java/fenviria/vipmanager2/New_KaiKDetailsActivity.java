@@ -99,6 +99,11 @@ public class New_KaiKDetailsActivity extends BaseActivity implements XListView.X
 			JSONObject pagedata = jsonObj.getJSONObject("PageData");
 			pageInfo = JSON.parseObject(pagedata.toString(),PageInfo.class);
 			beans =  JSON.parseArray(pagedata.getString("DataArr"),KaiKDetailsBean.class);
+		} else if (cCount.getPN() > 1) {
+			// A failed load-more keeps the rows already shown and appends nothing.
+			lv.stopLoadMore();
+			lv.stopRefresh();
+			return;
 		}
 		
 		changeUI();
