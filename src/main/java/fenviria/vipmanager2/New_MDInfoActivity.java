@@ -181,11 +181,12 @@ public class New_MDInfoActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back finishes without setting a result, so a picker caller receives no shop. Returning
-		// true consumes every key, not only back.
+		// true consumes only back; other keys pass on to the default handling.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
