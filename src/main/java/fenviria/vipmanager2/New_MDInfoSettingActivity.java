@@ -101,13 +101,17 @@ public class New_MDInfoSettingActivity extends BaseActivity {
 			break;
 		case R.id.ll_Province:
 			// Provinces are fetched with parent id "1". currentAddressFlag must be set before
-			// requestAddress, because the background task reads it only when it posts the reply.
+			// requestAddress, because requestAddress captures it for routing the reply.
 			pid = "1";
 			currentAddressFlag = FLAG_PRIVINCE;
 			requestAddress(pid);
 			break;
 		case R.id.ll_City:
 			// provinceID stays null until a province is picked in showAddressDialog.
+			if (provinceID == null) {
+				showToast("请先选择省份!");
+				break;
+			}
 			pid = provinceID;
 			currentAddressFlag = FLAG_CITY;
 			requestAddress(pid);
@@ -240,6 +244,7 @@ public class New_MDInfoSettingActivity extends BaseActivity {
 						title[i]=jo2.getString("NAME");
 						addressID[i]=jo2.getString("ID");
 					}
+					currentAddressFlag=msg.what;
 					showAddressDialog(title);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -267,15 +272,16 @@ public class New_MDInfoSettingActivity extends BaseActivity {
 	int currentAddressFlag;
 	String[] addressID=null;
 	/**
-	 * pid is captured when the method is called. currentAddressFlag is read only when the task
-	 * runs, so a tap in between changes how the reply is routed.
+	 * pid and currentAddressFlag are captured when the method is called, so each reply is routed
+	 * by the flag of its own request.
 	 */
 	void requestAddress(final String pid){
+		final int flag=currentAddressFlag;
 		execute(new Runnable(){
 			@Override
 			public void run() {
 				HttpBean bean=mHttpServer.getMDInfoAddress(pid);
-				postMessage(bean, currentAddressFlag);
+				postMessage(bean, flag);
 			}
 		});
 	}
@@ -291,6 +297,8 @@ public class New_MDInfoSettingActivity extends BaseActivity {
 	private String cityID;
 	private String countyID;
 	void showAddressDialog(final String[] address){
+		final int flag=currentAddressFlag;
+		final String[] ids=addressID;
 		AlertDialog.Builder b=new AlertDialog.Builder(this);
 		b.setTitle("选择");
 		b.setItems(address, new DialogInterface.OnClickListener() {
@@ -299,26 +307,28 @@ public class New_MDInfoSettingActivity extends BaseActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				// A new province clears the city and county and their IDs, since those belonged to
 				// the old province. County stays disabled until a city is picked.
-				if (currentAddressFlag==FLAG_PRIVINCE) {
+				if (flag==FLAG_PRIVINCE) {
 					mTv_Province.setText(address[which]);
-					provinceID=addressID[which];
+					provinceID=ids[which];
 					mTv_City.setEnabled(true);
 					mTv_City.setText("");
 					cityID="";
 					mTv_County.setText("");
 					countyID="";
 					mTv_County.setEnabled(false);
-				}else if (currentAddressFlag==FLAG_CITY){
+					mLl_County.setEnabled(false);
+				}else if (flag==FLAG_CITY){
 					mTv_City.setText(address[which]);
-					cityID=addressID[which];
+					cityID=ids[which];
 					mTv_County.setText("");
 					mTv_County.setEnabled(true);
+					mLl_County.setEnabled(true);
 					countyID="";
-				}else if (currentAddressFlag==FLAG_DISTRICT){
+				}else if (flag==FLAG_DISTRICT){
 					mTv_County.setText(address[which]);
 					// A which at or beyond addressID's length leaves countyID unchanged.
-					if(addressID.length>which)
-						countyID=addressID[which];
+					if(ids.length>which)
+						countyID=ids[which];
 				}
 			}
 		});
