@@ -58,9 +58,15 @@ public class New_MainActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void initTabView() {  
 	        //初始化fragment  
-	        fragment_shop = new Fragment_Shop();  
-	        fragment_report_query = new Fragment_Report_Query();  
-	        fragment_personal_enter = new Fragment_Personal_Enter();  
+	        fragment_shop = (Fragment_Shop) getSupportFragmentManager().findFragmentByTag("shop");
+	        fragment_report_query = (Fragment_Report_Query) getSupportFragmentManager().findFragmentByTag("report_query");
+	        fragment_personal_enter = (Fragment_Personal_Enter) getSupportFragmentManager().findFragmentByTag("personal_enter");
+	        boolean restored = fragment_shop != null && fragment_report_query != null && fragment_personal_enter != null;
+	        if (!restored) {
+	            fragment_shop = new Fragment_Shop();  
+	            fragment_report_query = new Fragment_Report_Query();  
+	            fragment_personal_enter = new Fragment_Personal_Enter();  
+	        }
 	        fragments = new Fragment[] {fragment_shop, fragment_report_query, fragment_personal_enter};  
 	          
 	        //初始化底部标签图标  
@@ -81,11 +87,13 @@ public class New_MainActivity extends BaseActivity implements View.OnClickListen
 	        tv_home.setTextColor(Color.parseColor("#1E86D5")); 
 	        
 	        //添加显示第一个fragment  
-	        getSupportFragmentManager().beginTransaction()  
-	                .add(R.id.fragment_container, fragment_shop)  
-	                .add(R.id.fragment_container, fragment_report_query)  
-	                .add(R.id.fragment_container, fragment_personal_enter)  
-	                .hide(fragment_personal_enter).hide(fragment_report_query).show(fragment_shop).commit();  
+	        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+	        if (!restored) {
+	            trx.add(R.id.fragment_container, fragment_shop, "shop")  
+	                .add(R.id.fragment_container, fragment_report_query, "report_query")  
+	                .add(R.id.fragment_container, fragment_personal_enter, "personal_enter");
+	        }
+	        trx.hide(fragment_personal_enter).hide(fragment_report_query).show(fragment_shop).commit();  
 	}
 	
 	/**
