@@ -32,10 +32,13 @@ public class New_PayModeActivity extends BaseActivity{
 	}
 
 	/**
-	 * A new fragment is built on every onCreate, so showFragment takes its add branch.
+	 * A fragment restored under the tag "FRIST" is reused; otherwise a new one is built and added.
 	 */
 	private void initView() {
-		fragmentPayMode = new FragmentPayMode();
+		fragmentPayMode = (FragmentPayMode) getSupportFragmentManager().findFragmentByTag("FRIST");
+		if (fragmentPayMode == null) {
+			fragmentPayMode = new FragmentPayMode();
+		}
 		showFragment(fragmentPayMode);
 
 
