@@ -31,7 +31,9 @@ public class New_PreferentialActivity extends BaseActivity {
 		setContentView(R.layout.new_activity_paymode);
 		type = getIntent().getIntExtra("type", 1);
 		Log.i(TAG, "onCreate: "+type);
-		initView();
+		if (savedInstanceState == null) {
+			initView();
+		}
 	}
 
 	private void initView() {
