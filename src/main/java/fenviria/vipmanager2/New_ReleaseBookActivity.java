@@ -118,6 +118,8 @@ public class New_ReleaseBookActivity extends BaseActivity {
 			}
 		} catch (ParseException e1) {
 			e1.printStackTrace();
+			showToast("请选择开始时间和结束时间");
+			return;
 		}
 
 		// A non-empty goods label is taken to mean an item was picked, and requestData1 then reads
