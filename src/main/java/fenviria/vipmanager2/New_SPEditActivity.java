@@ -235,6 +235,10 @@ public class New_SPEditActivity extends BaseActivity{
    * worker.
    */
   private void requestSubmit() {
+    if (goodsManageBean == null) {
+      showToast("操作失败，请重试");
+      return;
+    }
     showProgress();
 
       execute(new Runnable() {
