@@ -25,6 +25,7 @@ public class New_SPFileActivity extends BaseActivity implements View.OnClickList
   private Fragment[] mFragments;
   private int i;
   private int currentIndex;
+  private static final String[] FRAGMENT_TAGS = {"sp_manage", "kc_manage"};
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -34,9 +35,12 @@ public class New_SPFileActivity extends BaseActivity implements View.OnClickList
     initView();	
   }
   private void initData() {
+    FragmentManager fm = getSupportFragmentManager();
+    Fragment sp = fm.findFragmentByTag(FRAGMENT_TAGS[0]);
+    Fragment kc = fm.findFragmentByTag(FRAGMENT_TAGS[1]);
     mFragments = new Fragment[]{
-        new FragmentSPManage(),
-        new FragmentKCManage()
+        sp != null ? sp : new FragmentSPManage(),
+        kc != null ? kc : new FragmentKCManage()
     };
   }
   private void initView() {
@@ -48,7 +52,10 @@ public class New_SPFileActivity extends BaseActivity implements View.OnClickList
     i = getIntent().getIntExtra("shopkc", 0);
     FragmentManager manager = getSupportFragmentManager();
     FragmentTransaction beginTransaction = manager.beginTransaction();
-    if (i==9) {
+    if (mFragments[0].isAdded() || mFragments[1].isAdded()) {
+      currentIndex = mFragments[1].isAdded() && !mFragments[1].isHidden() ? 1 : 0;
+      (currentIndex == 1 ? rButton2 : rButton1).setChecked(true);
+    } else if (i==9) {
       Toast.makeText(this, "这是"+i, 0).show();
       // The listener is attached only further down, so this check does not fire it. That is why
       // setIndexSelected is called directly.
@@ -57,7 +64,7 @@ public class New_SPFileActivity extends BaseActivity implements View.OnClickList
     }else {
       rButton1.setChecked(true);
       // The first fragment is added here directly, matching currentIndex's initial 0.
-      beginTransaction.add(R.id.main_content, mFragments[0]).commit();
+      beginTransaction.add(R.id.main_content, mFragments[0], FRAGMENT_TAGS[0]).commit();
     }
     rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
@@ -87,7 +94,7 @@ public class New_SPFileActivity extends BaseActivity implements View.OnClickList
     ft.hide(mFragments[currentIndex]);
     // 判断是否添加
     if (!mFragments[index].isAdded()) {
-      ft.add(R.id.main_content, mFragments[index]).show(mFragments[index]);
+      ft.add(R.id.main_content, mFragments[index], FRAGMENT_TAGS[index]).show(mFragments[index]);
     } else {
       // 显示
       ft.show(mFragments[index]);
