@@ -107,6 +107,11 @@ public class New_SaleDetailsActivity extends BaseActivity implements XListView.X
 			pageInfo = JSON.parseObject(jb.toString(), PageInfo.class);
 			String str = jb.getString("DataArr");
 			beans = JSON.parseArray(str, SaleDetailsBean.class);
+		} else {
+			beans = null;
+			if (cCount.getPN() > 1) {
+				cCount.setPN(cCount.getPN() - 1);
+			}
 		}
 		// Runs on failure too, so refresh and load-more indicators always stop.
 		changeUI();
@@ -116,7 +121,7 @@ public class New_SaleDetailsActivity extends BaseActivity implements XListView.X
 		lv.stopLoadMore();
 		lv.stopRefresh();
 		//判断是否有数据，获得是否把警告字眼显示
-		if (beans != null && beans.size() != 0 ) {
+		if ((beans != null && beans.size() != 0) || adapter.getCount() != 0) {
 			lv.setVisibility(View.VISIBLE);
 			tvNoData.setVisibility(View.GONE);
 			//判断PN和PageNumber，并给予加载到尾的提示
