@@ -51,11 +51,15 @@ public class New_StaffFileActivity extends BaseActivity implements
     /**
      * Keeps the search polling loop running; cleared in onPause and set again in onResume.
      */
-    private boolean isTime = true;
+    private volatile boolean isTime = true;
     /**
      * Set by the text watcher and cleared by the polling loop once it has started a new search.
      */
-    private boolean isEdit;
+    private volatile boolean isEdit;
+    /**
+     * Identifies the current polling loop; older loops exit when it changes.
+     */
+    private volatile int timeGen;
     private LinearLayout llbottom;
     private TextView tv_price;
     private TextView tv2;
@@ -253,12 +257,13 @@ public class New_StaffFileActivity extends BaseActivity implements
 
     // 每1.5秒检查一次搜索内容是否变化，变化后重新请求
     private void TimeTask() {
+        final int gen = ++timeGen;
         MPools.pools.execute(new Runnable() {
             @Override
             public void run() {
                 // The loop only checks isTime after each sleep, so it can run up to 1.5 s after
                 // onPause.
-                while (isTime) {
+                while (isTime && gen == timeGen) {
                     try {
                         Thread.sleep(1500);
                     } catch (InterruptedException e) {
@@ -293,6 +298,8 @@ public class New_StaffFileActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         // The list is requested on every resume, and the polling loop is restarted.
+        staffAdapter.clean();
+        staffAdapter.notifyDataSetChanged();
         requestData1();
         isTime = true;
         TimeTask();
