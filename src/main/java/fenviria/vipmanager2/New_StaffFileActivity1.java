@@ -96,6 +96,7 @@ public class New_StaffFileActivity1 extends BaseActivity implements
 
         lv.setPullLoadEnable(true);
         lv.setPullRefreshEnable(true);
+        lv.setRefreshListViewListener(this);
         adapter = new CommonAdapter<StaffBean>(this,
                 R.layout.new_item_stafffile, list) {
             @Override
@@ -161,6 +162,7 @@ public class New_StaffFileActivity1 extends BaseActivity implements
                     ((LinearLayout) findViewById(R.id.btn_Select))
                             .setVisibility(View.GONE);
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // An empty page shows the no-data text, even when earlier pages are still listed.
                 if (ja.length() > 0) {
@@ -249,6 +251,7 @@ public class New_StaffFileActivity1 extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 12346 && resultCode == RESULT_OK) {
+            PN = 1;
             requestData1();
         }
     }
@@ -294,9 +297,10 @@ public class New_StaffFileActivity1 extends BaseActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
