@@ -148,7 +148,9 @@ public class New_UserManagerActivity extends BaseActivity {
         if (requestCode == 33189 && resultCode == RESULT_OK) {
             lv.setVisibility(View.GONE);
             findViewById(R.id.tvEmpty).setVisibility(View.VISIBLE);
-            beans.clear();
+            if (beans != null) {
+                beans.clear();
+            }
             adapter.clean();
             requestData1();
         }
@@ -221,6 +223,7 @@ public class New_UserManagerActivity extends BaseActivity {
     }
 
     private boolean isTime = true;
+    private volatile int timeGen;
 
     @Override
     public void onPause() {
@@ -241,11 +244,12 @@ public class New_UserManagerActivity extends BaseActivity {
     private void TimeTask() {
         // One loop per resume. It stops once onPause clears isTime, and the next onResume starts a
         // fresh loop.
+        final int gen = ++timeGen;
         MPools.pools.execute(new Runnable() {
 
             @Override
             public void run() {
-                while (isTime) {
+                while (isTime && gen == timeGen) {
                     try {
                         Thread.sleep(1500);
                     } catch (InterruptedException e) {
@@ -253,7 +257,7 @@ public class New_UserManagerActivity extends BaseActivity {
                     }
                     // Typing sets isEdit on every keystroke, so a burst of input within one 1.5 s
                     // tick causes a single reload.
-                    if (isEdit) {
+                    if (isEdit && gen == timeGen) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
