@@ -85,8 +85,9 @@ public class New_VIPSurplusActivity extends BaseActivity implements XListView.XL
 			@Override
 			public void onTextChanged(CharSequence c, int arg1, int arg2, int arg3) {
 				searchStr = c.toString();
-				// A new search always starts again from page 1.
+				// A new search always starts again from page 1 and drops the filter.
 				pn = 1;
+				searchFlag = false;
 				isEdit = true;
 			}
 
@@ -151,9 +152,6 @@ public class New_VIPSurplusActivity extends BaseActivity implements XListView.XL
 						map.put("GoodsId", Utils.getContent(fBean.getCzBean().getID()));
 					else
 						map.put("GoodsId", "");
-					// Reset inside the request so later refreshes, page loads and text searches
-					// fall back to the search box.
-					searchFlag = false;
 				}
 				map.put("PN", "" + pn);
 				map.put("PageData", "");
@@ -177,6 +175,8 @@ public class New_VIPSurplusActivity extends BaseActivity implements XListView.XL
 			dataInfo = JSON.parseObject(content, DataInfo.class);
 			beans = JSON.parseArray(jsonObj.getString("DataArr"), HYYCCountBean.class);
 			hyycCountAdapter.addData(beans);
+		} else if (pn > 1) {
+			pn--;
 		}
 		changUI();
 	}
@@ -224,13 +224,14 @@ public class New_VIPSurplusActivity extends BaseActivity implements XListView.XL
 	 * Polls for search text changes while the activity is resumed and reloads the list.
 	 */
 	private void TimeTask() {
+		final int gen = ++timeGen;
 		MPools.pools.execute(new Runnable() {
 
 			@Override
 			public void run() {
-				// Runs until onPause clears isTime. onResume, including the return from the filter
-				// screen, starts a new loop.
-				while (isTime) {
+				// Runs until onPause clears isTime or a newer loop is started. onResume, including
+				// the return from the filter screen, starts a new loop.
+				while (isTime && gen == timeGen) {
 					try {
 						Thread.sleep(1500);
 					} catch (InterruptedException e) {
@@ -253,7 +254,8 @@ public class New_VIPSurplusActivity extends BaseActivity implements XListView.XL
 		});
 	}
 
-	private boolean isTime = true;
+	private volatile boolean isTime = true;
+	private volatile int timeGen;
 
 	@Override
 	public void onPause() {
