@@ -54,8 +54,8 @@ public class New_ValidityTimeActivity extends BaseActivity implements XListView.
     private static final int BACK = 331;
     private FilterBean fBean;
     /**
-     * While true, the next request uses fBean, so fBean must be non-null then. requestData1 resets
-     * it after one use, so paging and refresh go back to the search text.
+     * While true, requests use fBean, so fBean must be non-null then. Editing the search text
+     * resets it, so later requests go back to the search text.
      */
     private boolean searchFlag;
 
@@ -99,6 +99,7 @@ public class New_ValidityTimeActivity extends BaseActivity implements XListView.
                 // A new search term restarts from page 1, so the cleared list refills from the
                 // top.
                 pn = 1;
+                searchFlag = false;
                 isEdit = true;
             }
 
@@ -169,9 +170,6 @@ public class New_ValidityTimeActivity extends BaseActivity implements XListView.
                     // 会员
                     map.put("VipCode", Utils.getContent(fBean.getVipFilter()));
                     map.put("VipFlag", Utils.getContent(fBean.getVipFlag()));
-                    // Reset on the worker thread once the filtered map is built, so only this one
-                    // request carries the filter fields.
-                    searchFlag = false;
                 }
                 // pn is read when the task runs, not when it is queued.
                 map.put("PN", pn + "");
@@ -200,6 +198,8 @@ public class New_ValidityTimeActivity extends BaseActivity implements XListView.
             // Rows are appended, so each page extends the list. onRefresh and the search poll
             // clear the adapter first.
             hyycCountAdapter.addData(beans);
+        } else if (pn > 1) {
+            pn -= 1;
         }
         changUI();
     }
@@ -251,7 +251,7 @@ public class New_ValidityTimeActivity extends BaseActivity implements XListView.
             tv_price2.setText(Utils.getContent(dataInfo.getTotalIntegral()));
         }
 
-		lv.setAdapter(hyycCountAdapter);
+		hyycCountAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -259,23 +259,25 @@ public class New_ValidityTimeActivity extends BaseActivity implements XListView.
 
     }
 
-    private boolean isTime=true;
+    private volatile boolean isTime=true;
+    private volatile int timeGen;
     /**
      * Polls every 1.5 s on a pool thread while isTime is true. Any number of keystrokes within one
      * interval cause at most one reload.
      */
     private void TimeTask() {
+        final int gen = ++timeGen;
         MPools.pools.execute(new Runnable() {
             @Override
             public void run() {
                 // onPause clears isTime to end this loop, and onResume starts a fresh one.
-                while (isTime) {
+                while (isTime && gen == timeGen) {
                     try {
                         Thread.sleep(1500);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (isEdit) {
+                    if (isEdit && gen == timeGen) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
