@@ -98,6 +98,8 @@ public class New_VipLogoActivity extends BaseActivity implements AdapterView.OnI
     void responseData1(HttpBean bean) {
         hideProgress();
         Log.i("fbr", bean.toString());
+        lv.stopLoadMore();
+        lv.stopRefresh();
         if (bean.success) {
             String content = bean.content;
             // logos is replaced by the latest response. onItemClick indexes into it, so it has to
@@ -114,6 +116,9 @@ public class New_VipLogoActivity extends BaseActivity implements AdapterView.OnI
                tvEmpty.setVisibility(View.VISIBLE);
             }
             
+        } else {
+            lv.setVisibility(View.GONE);
+            tvEmpty.setVisibility(View.VISIBLE);
         }
     }
 
