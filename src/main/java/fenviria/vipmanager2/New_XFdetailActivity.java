@@ -113,6 +113,9 @@ public class New_XFdetailActivity extends BaseActivity implements
             beans = JSON.parseArray(jsonObj.getString("DataArr"),
                     SPFXDetailsBean.class);
             spfxDetailsAdapter.addData(beans);
+        } else if (pn > 1) {
+            pn -= 1;
+            cCount.setPN(cCount.getPN() - 1);
         }
         changeUI();
     }
