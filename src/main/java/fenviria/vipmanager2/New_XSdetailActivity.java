@@ -107,8 +107,15 @@ public class New_XSdetailActivity extends BaseActivity implements XListView.XLis
             // array.
             pageInfo = JSON.parseObject(jsonObj.toString(), PageInfo.class);
             beans = JSON.parseArray(jsonObj.getString("DataArr"), XSDetailsBean.class);
+        } else {
+            // The page that did not arrive is requested again by the next load-more.
+            if (cCount.getPN() > 1) cCount.setPN(cCount.getPN() - 1);
+            lv.stopLoadMore();
+            lv.stopRefresh();
+            adapter.notifyDataSetChanged();
+            return;
         }
-        // This runs on failure too, so the refresh and load-more indicators always stop.
+        // A failure stops the refresh and load-more indicators above without appending rows.
         changeUI();
     }
 
