@@ -45,6 +45,7 @@ public class New_YGFileActivity extends BaseActivity {
     private int type;
     private String status;
     private boolean isTime = true;
+    private volatile int timeTaskId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,6 +199,7 @@ public class New_YGFileActivity extends BaseActivity {
             // beans is replaced by each response, so the empty-state check in changeUI reflects
             // only the latest response.
             beans = JSONObject.parseArray(str, EmployeeBean.class);
+            adapter.clean();
             adapter.addData(beans);
         }
         changeUI();
@@ -236,21 +238,22 @@ public class New_YGFileActivity extends BaseActivity {
 
     // Polls every 1.5s and reloads the list once the search text has changed
     private void TimeTask() {
+        final int id = ++timeTaskId;
         MPools.pools.execute(new Runnable() {
             @Override
             public void run() {
-                while (isTime) {
+                while (isTime && id == timeTaskId) {
                     try {
                         Thread.sleep(1500);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (isEdit) {
+                    if (isEdit && id == timeTaskId) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The list is emptied before the reload because responseData1
-                                // appends.
+                                // The list is emptied before the reload so old rows are not
+                                // shown meanwhile.
                                 adapter.clean();
                                 adapter.notifyDataSetInvalidated();
                                 requestData1();
