@@ -50,7 +50,8 @@ public class New_YHQFileActivity extends BaseActivity implements XListView.XList
     private String cardNo;
     private EditText edtSearch;
     private boolean isEdit;
-    private boolean isTime=true;
+    private volatile boolean isTime=true;
+    private volatile int timeGen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -205,16 +206,17 @@ public class New_YHQFileActivity extends BaseActivity implements XListView.XList
 
     // Polls every 1.5s and reloads the list once the search text has changed
     private void TimeTask() {
+        final int gen = ++timeGen;
         MPools.pools.execute(new Runnable() {
             @Override
             public void run() {
-                while (isTime) {
+                while (isTime && gen == timeGen) {
                     try {
                         Thread.sleep(1500);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (isEdit) {
+                    if (isEdit && isTime && gen == timeGen) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
