@@ -222,6 +222,8 @@ public class PaymentWay extends BaseActivity implements View.OnClickListener,
 			// a null check.
 			currentHYInfo = new HYInfoBean();
 		}
+		Filterstr = ((EditText) findViewById(R.id.edt_Search)).getText()
+				.toString();
 
 		execute(new Runnable() {
 			@Override
@@ -322,8 +324,8 @@ public class PaymentWay extends BaseActivity implements View.OnClickListener,
 								showToast("没有更多数据！");
 							} else {
 								PN++;
-								lp_more_tv.setVisibility(View.VISIBLE);
-								lp_load_ll.setVisibility(View.GONE);
+								lp_more_tv.setVisibility(View.GONE);
+								lp_load_ll.setVisibility(View.VISIBLE);
 								requestData1();
 							}
 						}
@@ -374,6 +376,7 @@ public class PaymentWay extends BaseActivity implements View.OnClickListener,
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("数据解析异常!");
 				}
 			} else {
 				showToast(bean.getMessage());
@@ -391,9 +394,10 @@ public class PaymentWay extends BaseActivity implements View.OnClickListener,
 			} else if (dispchild == 1) {
 				initDisplayedChild(0);
 			}
+			return true;
 		}
-		// Every key is consumed here, not only Back.
-		return true;
+		// Only Back is consumed here; other keys go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	class MyDatePickerDialog extends DatePickerDialog {
