@@ -89,6 +89,7 @@ public class Preferential extends BaseActivity implements
                 View itemView = inflater.inflate(R.layout.item_new_couponcard, null);
                 // The id equals the position in listDatas, not a resource id.
                 itemView.setId(i);
+                itemView.setOnClickListener(this);
                 headView.addView(itemView);
             }
         }
@@ -221,8 +222,8 @@ public class Preferential extends BaseActivity implements
                             // PN is advanced before the request. responseData1 then overwrites it
                             // with the page number the server reports.
                             PN++;
-                            lp_more_tv.setVisibility(View.VISIBLE);
-                            lp_load_ll.setVisibility(View.GONE);
+                            lp_more_tv.setVisibility(View.GONE);
+                            lp_load_ll.setVisibility(View.VISIBLE);
                             requestData1();
                         }
                     });
@@ -262,6 +263,7 @@ public class Preferential extends BaseActivity implements
 
     void requestData1() {
         showProgress();
+        Filterstr = ((EditText) findViewById(R.id.edt_Search)).getText().toString();
         // A blank bean supplies default type and birth-date filters when none were chosen.
         if (null == currentHYInfo) {
             currentHYInfo = new HYInfoBean();
