@@ -220,11 +220,16 @@ public class RechargeCard extends BaseActivity implements View.OnClickListener {
  }
 
  /**
-  * Only the recharge amount is required. An empty gift amount is sent as "0" in requestData1.
+  * The recharge amount and a payment method are required. An empty gift amount is sent as "0" in
+  * requestData1.
   */
  private void checkData() {
   if (TextUtils.isEmpty(etPrice1.getText().toString())) {
       Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
+      return;
+  }
+  if (mode == null) {
+      Toast.makeText(this, "请选择支付方式", Toast.LENGTH_SHORT).show();
       return;
   }
   requestData1();
