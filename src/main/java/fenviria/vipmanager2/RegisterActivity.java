@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
@@ -38,6 +39,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
   super.onCreate(savedInstanceState);
   setContentView(R.layout.new_activity_register);
   initView();
+ }
+
+ @Override
+ protected void onDestroy() {
+  timer.cancel();
+  mHandler.removeCallbacksAndMessages(null);
+  super.onDestroy();
  }
 
  private void initView() {
@@ -87,7 +95,21 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void run() {
      HttpBean httpBean = HttpServer.getInstance().getTradeList();
      String content = httpBean.content;
-     JSONObject object = JSONObject.parseObject(content);
+     JSONObject object = null;
+     try {
+      object = JSONObject.parseObject(content);
+     } catch (JSONException e) {
+      object = null;
+     }
+     if (object == null) {
+      runOnUiThread(new Runnable() {
+       @Override
+       public void run() {
+        hideProgress();
+       }
+      });
+      return;
+     }
      String data = object.getString("list");
      hyBeans = JSON.parseArray(data, HyBean.class);
      showHyDialog();
