@@ -95,6 +95,13 @@ public class VIPManagement extends BaseReportActivity implements
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						HYInfoBean tag = (HYInfoBean) view.getTag();
+						if (isChoseHY && tag != null) {
+							Intent data = new Intent();
+							data.putExtra("HYInfoBean", tag);
+							setResult(RESULT_OK, data);
+							finish();
+							return;
+						}
 						
 						Intent intent = new Intent(getApplicationContext(),Checkout.class);
 						startActivity(intent);
@@ -349,6 +356,7 @@ public class VIPManagement extends BaseReportActivity implements
 					}
 				} catch (Exception e) {
 
+					showToast("数据解析异常!");
 					e.printStackTrace();
 				}
 			} else {
@@ -366,10 +374,11 @@ public class VIPManagement extends BaseReportActivity implements
 			} else if (index == 1) {
 				initDisplayedChild(0);
 			}
+			return true;
 		}
-		// Returning true consumes every key, so default handling never runs. Back is handled only
-		// through the flipper logic above.
-		return true;
+		// Back is consumed and handled only through the flipper logic above. Other keys get
+		// default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	class MyAdapter extends BaseAdapter {
@@ -409,8 +418,8 @@ public class VIPManagement extends BaseReportActivity implements
 								showToast("没有更多数据！");
 							} else {
 								PN++;
-								lp_more_tv.setVisibility(View.VISIBLE);
-								lp_load_ll.setVisibility(View.GONE);
+								lp_more_tv.setVisibility(View.GONE);
+								lp_load_ll.setVisibility(View.VISIBLE);
 								requestData1();
 							}
 						}
