@@ -58,6 +58,7 @@ public class VIPManagement1 extends BaseReportActivity implements
     private ImageView ivDelete;
     private boolean isEdit;
     private boolean isTime = true;
+    private volatile int timeGen;
     /**
      * Request code for the add-member screen. Only this code triggers a reload in
      * onActivityResult.
@@ -265,16 +266,17 @@ public class VIPManagement1 extends BaseReportActivity implements
      * Polls every 1500 ms while the screen is resumed. onResume starts a new loop each time.
      */
     private void TimeTask() {
+        final int gen = ++timeGen;
         MPools.pools.execute(new Runnable() {
             @Override
             public void run() {
-                while (isTime) {
+                while (isTime && gen == timeGen) {
                     try {
                         Thread.sleep(1500);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (isEdit) {
+                    if (isEdit && gen == timeGen) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
