@@ -57,9 +57,12 @@ public class HYYCCountAdapter extends MyBaseAdapter{
         }else {
             holder.tv_xf_name.setText(bean.getGOODSNAME()+":" + Utils.getContent(bean.getDATESTR()));
         }
-        // SEX must hold an integer string, since Integer.parseInt throws on null or non-numeric
-        // text.
-        holder.tv_sex.setText(Utils.getSex(Integer.parseInt(bean.getSEX())));
+        // SEX should hold an integer string; null or non-numeric text leaves the sex blank.
+        try {
+            holder.tv_sex.setText(Utils.getSex(Integer.parseInt(bean.getSEX())));
+        } catch (NumberFormatException e) {
+            holder.tv_sex.setText("");
+        }
 
         holder.tv_shop.setText(Utils.getContent(bean.getSHOPNAME()));
         holder.tv_phone.setText(Utils.getContent(bean.getMOBILENO()));
