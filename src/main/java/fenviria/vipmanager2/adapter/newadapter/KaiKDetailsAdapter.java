@@ -54,9 +54,11 @@ public class KaiKDetailsAdapter extends MyBaseAdapter{
         holder.tv_times.setText(Utils.getContent(bean.getPAYCOUNT()));
 
         // tv_shop shows the creation date. CREATEDATE must be a numeric string or Long.parseLong
-        // throws. When it is empty, tv_shop is left as is, so a reused view keeps the text it had.
+        // throws. When it is empty, tv_shop is cleared.
         if (!TextUtils.isEmpty(bean.getCREATEDATE())){
             holder.tv_shop.setText(DateUtil.getLongFromString(Long.parseLong(bean.getCREATEDATE())));
+        } else {
+            holder.tv_shop.setText("");
         }
         ImageLoader.getInstance().displayImage(Utils.getContent(bean.getIMAGEURL()),holder.icon, Utils.getOptions());
         return convertView;
