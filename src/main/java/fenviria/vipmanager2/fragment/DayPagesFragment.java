@@ -70,6 +70,7 @@ public abstract class DayPagesFragment extends Fragment {
 				}
 			}
 		});
+		list.clear();
 		for (int i = 1; i <= 5; i++) {
 			list.add(page(i));
 		}
