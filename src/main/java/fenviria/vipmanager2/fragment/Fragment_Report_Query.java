@@ -95,6 +95,7 @@ public class Fragment_Report_Query extends Fragment implements View.OnClickListe
 		});
 		
 		conTentView = (LinearLayout) layout.findViewById(R.id.layoutContent);
+		conTentView.removeAllViews();
 		initItemDatas();
 		initItemView();
 	}
