@@ -125,6 +125,7 @@ public class Fragment_Shop extends Fragment implements View.OnClickListener {
 				parent.removeView(layout);
 			}
 		}
+		destroy = false;
 		initData();
 		return layout;
 	}
@@ -692,16 +693,16 @@ public class Fragment_Shop extends Fragment implements View.OnClickListener {
 						R.layout.grid_item_main, parent, false);
 				viewHolder.image = (ImageView) convertView
 						.findViewById(R.id.iv_img);
-				// Icon and title are bound only when the cell is first inflated.
-				viewHolder.image.setImageResource(imgs[position]);
 				viewHolder.title = (TextView) convertView
 						.findViewById(R.id.tv_title);
-				viewHolder.title.setText(titles[position]);
 
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
+			// Icon and title are bound for every position, including recycled cells.
+			viewHolder.image.setImageResource(imgs[position]);
+			viewHolder.title.setText(titles[position]);
 
 			return convertView;
 		}
