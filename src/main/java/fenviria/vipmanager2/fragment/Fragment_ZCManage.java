@@ -136,10 +136,11 @@ public class Fragment_ZCManage extends MyFragmet implements XListView.XListViewL
     }
 
 
-    private void postMessage(HttpBean bean) {
+    private synchronized void postMessage(HttpBean bean) {
         Log.e("fbr", bean.toString());
-        // On failure, the list and pageInfo keep their previous values, but changeUI still runs so
-        // the refresh and load indicators stop.
+        // On failure, the shown rows and pageInfo keep their previous values and no rows are added,
+        // but changeUI still runs so the refresh and load indicators stop.
+        zcManageBeans = null;
         if (bean.success) {
             String content = bean.content;
             JSONObject json = JSONObject.parseObject(content);
@@ -157,14 +158,18 @@ public class Fragment_ZCManage extends MyFragmet implements XListView.XListViewL
     }
 
     private void changeUI() {
+        final List<ZCManageBean> beans = zcManageBeans;
+        final PageInfo info = pageInfo;
+        final ZcCount count = zCount2;
         if (activity != null)
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    zcCountAdapter.addData(zcManageBeans);
+                    if (beans != null)
+                        zcCountAdapter.addData(beans);
                     lv.stopLoadMore();
                     lv.stopRefresh();
-                    if (zcManageBeans == null || zcManageBeans.size() == 0) {
+                    if (zcCountAdapter.getCount() == 0) {
                         lv.setVisibility(View.GONE);
                         tvNoData.setVisibility(View.VISIBLE);
                     } else {
@@ -172,7 +177,7 @@ public class Fragment_ZCManage extends MyFragmet implements XListView.XListViewL
                         tvNoData.setVisibility(View.GONE);
                         // Paging continues while fewer rows are shown than the total, e.g. 20 of
                         // 45 keeps load-more on and 45 of 45 turns it off.
-                        if (zcCountAdapter.getCount() < pageInfo.getTotalNumber()) {
+                        if (zcCountAdapter.getCount() < info.getTotalNumber()) {
                             lv.setPullLoadEnable(true);
                         } else {
                             lv.setPullLoadEnable(false);
@@ -181,7 +186,7 @@ public class Fragment_ZCManage extends MyFragmet implements XListView.XListViewL
                     // Only the visible page pushes totals, so hidden pages do not overwrite what
                     // the host shows.
                     if (isVisibleToUser) {
-                        callBackValue.SendMessageValue(zCount2);
+                        callBackValue.SendMessageValue(count);
                     }
                     initView();
                 }
