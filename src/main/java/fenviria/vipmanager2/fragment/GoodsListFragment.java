@@ -199,6 +199,9 @@ public abstract class GoodsListFragment<A extends MyBaseAdapter> extends Fragmen
                     pageInfo = JSON.parseObject(jsonObj.toString(), PageInfo.class);
                     adapter.addData(rows(jsonObj));
                 } else {
+                    if (pn > 1) {
+                        pn--;
+                    }
                     activity.showToast(bean.getMessage());
                 }
                 changeUI();
