@@ -208,13 +208,25 @@ public class FragmentPromotion extends Fragment implements View.OnClickListener{
      */
     private void postMessage(HttpBean bean) {
         Log.e("fbr", bean.toString());
+        List<PrePromotionBean> page = new ArrayList<>();
         if (bean.success) {
             String content = bean.content;
             JSONObject jsonObj = JSONObject.parseObject(content).getJSONObject("PageData");
             pageInfo = JSON.parseObject(jsonObj.toString(), PageInfo.class);
-            dataBean = JSON.parseArray(jsonObj.getString("DataArr"), PrePromotionBean.class);
+            page = JSON.parseArray(jsonObj.getString("DataArr"), PrePromotionBean.class);
         }
-        changeUI();
+        final List<PrePromotionBean> result = page;
+        final boolean failed = !bean.success;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (failed && pn > 1) {
+                    pn--;
+                }
+                dataBean = result;
+                changeUI();
+            }
+        });
     }
 
     private void changeUI() {
@@ -224,8 +236,8 @@ public class FragmentPromotion extends Fragment implements View.OnClickListener{
                 adapter.addData(dataBean);
                 lv.stopLoadMore();
                 lv.stopRefresh();
-                // A null or empty page hides the list and shows tvEmpty.
-                if (dataBean==null||dataBean.size()==0){
+                // With no rows in the adapter the list is hidden and tvEmpty shown.
+                if (adapter.getCount() == 0){
                     lv.setVisibility(View.GONE);
                     tvEmpty.setVisibility(View.VISIBLE);
                 }else {
