@@ -209,18 +209,23 @@ public class FragmentCard extends Fragment implements View.OnClickListener {
             JSONObject jsonObj = JSONObject.parseObject(content).getJSONObject("PageData");
             pageInfo = JSON.parseObject(jsonObj.toString(), PageInfo.class);
             dataBean = JSON.parseArray(jsonObj.getString("DataArr"), PreCardBean.class);
+        } else {
+            dataBean = new ArrayList<>();
         }
-        changeUI();
+        changeUI(bean.success);
     }
 
-    private void changeUI() {
+    private void changeUI(final boolean success) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (!success && pn > 1) {
+                    pn--;
+                }
                 adapter.addData(dataBean);
                 lv.stopLoadMore();
                 lv.stopRefresh();
-                if (dataBean != null && dataBean.size() != 0) {
+                if (adapter.getCount() != 0) {
                     lv.setVisibility(View.VISIBLE);
                     tvEmpty.setVisibility(View.GONE);
                     // Load more stays on only while fewer rows are shown than the server total.
