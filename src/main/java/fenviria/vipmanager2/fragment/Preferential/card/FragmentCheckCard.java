@@ -144,7 +144,9 @@ public class FragmentCheckCard extends Fragment implements View.OnClickListener 
             // Expects content shaped like {"obj": {...}}, holding a single card.
             dataBean = JSON.parseObject(JSONObject.parseObject(content).getString("obj"), PreCardCheckBean.class);
         }
-        changeUI();
+        if (dataBean != null) {
+            changeUI();
+        }
     }
 
     private void changeUI() {
