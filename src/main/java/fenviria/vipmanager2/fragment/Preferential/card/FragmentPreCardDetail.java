@@ -188,6 +188,9 @@ public class FragmentPreCardDetail extends Fragment implements View.OnClickListe
                     // Rows are appended. Every path that starts a new query clears the adapter
                     // first.
                     adapter.addData(preCardUseBeans);
+                } else if (pn > 1) {
+                    // A failed page is asked for again by the next load-more.
+                    pn--;
                 }
                 // changeUI runs on failure too, so the refresh and load-more indicators always
                 // stop.
