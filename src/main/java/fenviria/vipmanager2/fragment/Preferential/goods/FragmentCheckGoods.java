@@ -161,7 +161,9 @@ public class FragmentCheckGoods extends Fragment implements  View.OnClickListene
             String content = bean.content;
             dataBean = JSON.parseObject(JSONObject.parseObject(content).getString("obj"), PreGoodsCheckBean.class);
         }
-        changeUI();
+        if (dataBean != null) {
+            changeUI();
+        }
     }
     /**
      * Removes the first occurrence of s2 from s1, e.g. "abXcd" minus "X" gives "abcd". s2 must
