@@ -50,6 +50,10 @@ public class FragmentGoods extends Fragment implements  View.OnClickListener {
      * Page number sent as PN, starting at 1. Refresh resets it and load-more advances it by one.
      */
     private int pn = 1;
+    /**
+     * Advanced each time the list is cleared, so replies to requests made before that are dropped.
+     */
+    private int requestId;
     private Button btnRight;
     private PageInfo pageInfo;
     private FragmentIssuePreGoods fragmentIssuePreGoods;
@@ -121,6 +125,7 @@ public class FragmentGoods extends Fragment implements  View.OnClickListener {
                 // from page 1.
                 adapter.clean();
                 pn = 1;
+                requestId++;
                 requestData1();
             }
 
@@ -141,6 +146,7 @@ public class FragmentGoods extends Fragment implements  View.OnClickListener {
         if (!hidden) {
             adapter.clean();
             pn = 1;
+            requestId++;
             requestData1();
         }
     }
@@ -178,15 +184,24 @@ public class FragmentGoods extends Fragment implements  View.OnClickListener {
     }
 
     private void requestData1() {
+        final int id = requestId;
+        final String page = pn + "";
         MPools.getPools().execute(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("InterfaceCode", "210021012");
                 map.put("IsValid", "-1");
-                map.put("PN", pn + "");
-                HttpBean bean = HttpServer.getInstance().getDt(map);
-                postMessage(bean);
+                map.put("PN", page);
+                final HttpBean bean = HttpServer.getInstance().getDt(map);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (id == requestId) {
+                            postMessage(bean);
+                        }
+                    }
+                });
             }
         });
     }
@@ -201,6 +216,11 @@ public class FragmentGoods extends Fragment implements  View.OnClickListener {
             JSONObject jsonObj = JSONObject.parseObject(content).getJSONObject("PageData");
             pageInfo = JSON.parseObject(jsonObj.toString(), PageInfo.class);
             dataBean = JSON.parseArray(jsonObj.getString("DataArr"), PreGoodsBean.class);
+        } else {
+            dataBean = new ArrayList<>();
+            if (pn > 1) {
+                pn--;
+            }
         }
         changeUI();
     }
@@ -212,8 +232,8 @@ public class FragmentGoods extends Fragment implements  View.OnClickListener {
                 adapter.addData(dataBean);
                 lv.stopLoadMore();
                 lv.stopRefresh();
-                // An empty or missing page hides the list and shows the empty-state text.
-                if (null == dataBean || dataBean.size() == 0) {
+                // With no rows in the adapter the list is hidden and the empty-state text shown.
+                if (adapter.getCount() == 0) {
                     lv.setVisibility(View.GONE);
                     tvEmpty.setVisibility(View.VISIBLE);
                 } else {
