@@ -204,6 +204,14 @@ public class FragmentIssueGoodsCommit extends Fragment implements View.OnClickLi
                     Log.e("fbrbillid", billid);
                     getPic();
                     postImage(bean);
+                } else {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.hideProgress();
+                            activity.showToast("发行失败");
+                        }
+                    });
                 }
             }
         });
@@ -232,6 +240,7 @@ public class FragmentIssueGoodsCommit extends Fragment implements View.OnClickLi
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 activity.hideProgress();
+                activity.showToast("图片上传失败");
             }
 
             @Override
