@@ -256,13 +256,14 @@ public class FragmentIssuePreGoods extends Fragment implements View.OnClickListe
      */
     private void showdialog(final TextView tv, int number) {
         Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, number);
         DatePickerDialog dialog=new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // monthOfYear is zero-based, so +1 keeps the same "yyyy-M-d" format as initView.
                 tv.setText(year+"-"+(monthOfYear+1)+"-"+dayOfMonth);
             }
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH)+number, c.get(Calendar.DAY_OF_MONTH));
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         dialog.show();
 
 
