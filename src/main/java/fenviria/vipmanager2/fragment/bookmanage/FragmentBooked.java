@@ -55,8 +55,9 @@ public class FragmentBooked extends Fragment implements View.OnClickListener {
     private ImageView ivDelete;
     private ImageView ivSearch;
     private New_BookingManagement activity;
-    private boolean isEdit;
-    private boolean isTime = true;
+    private volatile boolean isEdit;
+    private volatile boolean isTime = true;
+    private volatile int timeGen;
     private PageInfo pageInfo;
     String status = "1", statusName = "已到店";
     int rowType = 2;
@@ -206,8 +207,8 @@ public class FragmentBooked extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * This runs on the worker thread. The fields change only on success, but changeUI is always
-     * called so the pull indicators stop.
+     * This runs on the worker thread. A failure clears the page so nothing is added again, and
+     * changeUI is always called so the pull indicators stop.
      */
     private void postMessage(HttpBean bean) {
         Log.e("fbr", bean.toString());
@@ -218,6 +219,8 @@ public class FragmentBooked extends Fragment implements View.OnClickListener {
             pageInfo = JSON.parseObject(jsonObj.toString(), PageInfo.class);
             dataBean = JSON.parseArray(jsonObj.getString("DataArr"), BookManageBean.class);
             vipCount=json.getInteger("VipCount");
+        } else {
+            dataBean = null;
         }
         changeUI();
     }
@@ -231,9 +234,12 @@ public class FragmentBooked extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 adapter.addData(dataBean);
+                if (dataBean == null && pn > 1) {
+                    pn--;
+                }
                 lv.stopLoadMore();
                 lv.stopRefresh();
-                if (dataBean == null || dataBean.size() == 0) {
+                if (dataBean == null ? adapter.getCount() == 0 : dataBean.size() == 0) {
                     lv.setVisibility(View.GONE);
                     tvEmpty.setVisibility(View.VISIBLE);
 
@@ -251,7 +257,9 @@ public class FragmentBooked extends Fragment implements View.OnClickListener {
                 }
                 adapter.notifyDataSetChanged();
                 // This shows the server's total, not the number of rows loaded.
-                tvNum.setText(statusName + "：" + pageInfo.getTotalNumber() + "个");
+                if (pageInfo != null) {
+                    tvNum.setText(statusName + "：" + pageInfo.getTotalNumber() + "个");
+                }
                 tvVipNum.setText("会员数："+String.valueOf(vipCount));
 
             }
@@ -282,17 +290,18 @@ public class FragmentBooked extends Fragment implements View.OnClickListener {
 
     //页面可见时轮询，搜索内容变化后重新请求列表
     private void TimeTask() {
+        final int gen = ++timeGen;
         MPools.pools.execute(new Runnable() {
             @Override
             public void run() {
-                while (isTime) {
+                while (isTime && gen == timeGen) {
                     try {
                         Thread.sleep(1500);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
 
-                    if (isEdit) {
+                    if (isEdit && gen == timeGen) {
                         // getActivity() is null once the fragment is detached, so the refresh is
                         // skipped then.
                         FragmentActivity fragmentActivity = getActivity();
