@@ -61,7 +61,8 @@ public class FragmentBooking extends Fragment implements View.OnClickListener {
     private New_BookingManagement activity;
     private boolean isEdit;
     private AlertDialog alertDialog;
-    private boolean isTime = true;
+    private volatile boolean isTime = true;
+    private volatile int timeTaskId;
     private int position;
     private PageInfo pageInfo;
     private int totalNumber;
@@ -238,8 +239,8 @@ public class FragmentBooking extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * This runs on the worker thread. The fields change only on success, but changeUI is always
-     * called so the pull indicators stop.
+     * This runs on the worker thread. The other fields change only on success and dataBean is
+     * cleared on failure, but changeUI is always called so the pull indicators stop.
      */
     private void postMessage(HttpBean bean) {
         Log.e("fbr", bean.toString());
@@ -250,6 +251,8 @@ public class FragmentBooking extends Fragment implements View.OnClickListener {
             pageInfo = JSON.parseObject(jsonObj.toString(), PageInfo.class);
             dataBean = JSON.parseArray(jsonObj.getString("DataArr"), BookManageBean.class);
             vipCount=json.getInteger("VipCount");
+        } else {
+            dataBean = null;
         }
         changeUI();
     }
@@ -268,9 +271,17 @@ public class FragmentBooking extends Fragment implements View.OnClickListener {
                 } else if (type == 2) {
                     map.put("Status", "1");
                 }
-                HttpBean bean = HttpServer.getInstance().getDt(map);
+                final HttpBean bean = HttpServer.getInstance().getDt(map);
 
-                postMessage2(bean, position, type);
+                FragmentActivity fragmentActivity = getActivity();
+                if (fragmentActivity != null) {
+                    fragmentActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            postMessage2(bean, adapter.getBeans().indexOf(bookManageBean), type);
+                        }
+                    });
+                }
             }
         });
     }
@@ -279,14 +290,21 @@ public class FragmentBooking extends Fragment implements View.OnClickListener {
      * The row is removed and the count decremented only when the call succeeded.
      */
     private void postMessage2(final HttpBean bean, final int position, final int type) {
-        getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity fragmentActivity = getActivity();
+        if (fragmentActivity == null) {
+            return;
+        }
+        fragmentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.e("fbr", bean.toString());
                 if (bean.success) {
-                    Toast.makeText(getActivity(), type == 1 ? "成功取消" : "成功确认到店", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragmentActivity, type == 1 ? "成功取消" : "成功确认到店", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getActivity(), "操作失败：" + bean.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragmentActivity, "操作失败：" + bean.message, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (position < 0) {
                     return;
                 }
                 adapter.removeData(position);
@@ -303,14 +321,21 @@ public class FragmentBooking extends Fragment implements View.OnClickListener {
      * 数据加载完成 更新界面
      */
     private void changeUI() {
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity fragmentActivity = getActivity();
+        if (fragmentActivity == null) {
+            return;
+        }
+        fragmentActivity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 adapter.addData(dataBean);
+                if (dataBean == null && pn > 1) {
+                    pn--;
+                }
                 lv.stopLoadMore();
                 lv.stopRefresh();
-                if (dataBean == null || dataBean.size() == 0) {
+                if (dataBean == null ? adapter.getCount() == 0 : dataBean.size() == 0) {
                     lv.setVisibility(View.GONE);
                     tvEmpty.setVisibility(View.VISIBLE);
 
@@ -327,8 +352,10 @@ public class FragmentBooking extends Fragment implements View.OnClickListener {
                     }
                 }
                 adapter.notifyDataSetChanged();
-                totalNumber = pageInfo.getTotalNumber();
-                tvNum.setText("预约中：" + totalNumber + "个");
+                if (pageInfo != null) {
+                    totalNumber = pageInfo.getTotalNumber();
+                    tvNum.setText("预约中：" + totalNumber + "个");
+                }
                 tvVipNum.setText("会员数："+String.valueOf(vipCount));
 
             }
@@ -354,17 +381,18 @@ public class FragmentBooking extends Fragment implements View.OnClickListener {
 
     //页面可见时轮询，搜索内容变化后重新请求列表
     private void TimeTask() {
+        final int generation = ++timeTaskId;
         MPools.pools.execute(new Runnable() {
             @Override
             public void run() {
-                while (isTime) {
+                while (isTime && generation == timeTaskId) {
                     try {
                         Thread.sleep(1500);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
 
-                    if (isEdit) {
+                    if (isEdit && generation == timeTaskId) {
                         // getActivity() is null once the fragment is detached, so the refresh is
                         // skipped then.
                         FragmentActivity fragmentActivity = getActivity();
