@@ -52,6 +52,7 @@ public class Fragment_today_total_c extends MyFragmet implements XListView.XList
     private boolean isVisibleToUser;
     private CountInfoBean countBean;
     private TextView tvNoData;
+    private boolean hasNewData;
 
     @SuppressLint("ValidFragment")
     public Fragment_today_total_c() {
@@ -246,6 +247,7 @@ public class Fragment_today_total_c extends MyFragmet implements XListView.XList
      */
     private void postMessage(HttpBean bean) {
         Log.e("chenyu", bean.toString());
+        hasNewData = bean.success;
         if (bean.success) {
 
             String content = bean.content;
@@ -270,7 +272,12 @@ public class Fragment_today_total_c extends MyFragmet implements XListView.XList
                 public void run() {
                     lv.stopLoadMore();
                     lv.stopRefresh();
-                    csCountAdapter.addData(memberCSbeanList);
+                    if (hasNewData) {
+                        csCountAdapter.addData(memberCSbeanList);
+                        hasNewData = false;
+                    } else if (cCount.getPN() > 1) {
+                        cCount.setPN(cCount.getPN() - 1);
+                    }
 
                     if (memberCSbeanList == null || memberCSbeanList.size() == 0) {
                         lv.setVisibility(View.GONE);
