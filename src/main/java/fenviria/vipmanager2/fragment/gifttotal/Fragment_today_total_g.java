@@ -45,6 +45,7 @@ public class Fragment_today_total_g extends MyFragmet implements XListView.XList
 	private GiftGetCountAdapter giftGetCountAdapter;
 	private List<GiftGetCountBean> beans;
 	private PageInfo pageInfo;
+	private volatile boolean hasNewBeans;
 	private boolean isVisibleToUser;
 	private CountInfoBean countBean;
 	private List<Total> list;
@@ -179,6 +180,7 @@ public class Fragment_today_total_g extends MyFragmet implements XListView.XList
 			pageInfo = JSON.parseObject(jsonObj.toString(), PageInfo.class);
 			countBean.setBillcount(pageInfo.getTotalNumber());
 			beans = JSON.parseArray(jsonObj.getString("DataArr"), GiftGetCountBean.class);
+			hasNewBeans = true;
 
 
 		}
@@ -244,8 +246,13 @@ public class Fragment_today_total_g extends MyFragmet implements XListView.XList
 
 	private void initView() {
 
-		// This is called after every response, handing the latest beans to the adapter.
-		giftGetCountAdapter.addData(beans);
+		// This is called after every response; beans from a successful response are handed to the adapter once.
+		if(hasNewBeans){
+			hasNewBeans = false;
+			giftGetCountAdapter.addData(beans);
+		}else if(cCount.getPN()>1){
+			cCount.setPN(cCount.getPN()-1);
+		}
 		giftGetCountAdapter.notifyDataSetChanged();
 
 	}
