@@ -166,6 +166,9 @@ public class FragmentPayDetail1 extends MyFragmet implements XListView.XListView
                     // addData appends, so onRefresh clears the adapter first to keep page 1 from
                     // stacking onto old rows.
                     adapter.addData(payDetailBean);
+                } else if (cCount.getPN() > 1) {
+                    // A failed page is requested again on the next load-more.
+                    cCount.setPN(cCount.getPN() - 1);
                 }
                 changeUI();
             }
