@@ -90,11 +90,26 @@ public class InfoDetailsFragment extends MyFragmet implements View.OnClickListen
             MPools.pools.execute(new Runnable() {
                 @Override
                 public void run() {
-                    HttpBean httpBean = HttpServer.getInstance().getTradeList();
-                    String content = httpBean.content;
-                    JSONObject jsonObject = JSONObject.parseObject(content);
-                    String list = jsonObject.getString("list");
-                    hyBeans = JSON.parseArray(list, HyBean.class);
+                    List<HyBean> result = null;
+                    try {
+                        HttpBean httpBean = HttpServer.getInstance().getTradeList();
+                        String content = httpBean.content;
+                        JSONObject jsonObject = JSONObject.parseObject(content);
+                        String list = jsonObject.getString("list");
+                        result = JSON.parseArray(list, HyBean.class);
+                    } catch (Exception e) {
+                        Log.e("tradeList", String.valueOf(e));
+                    }
+                    if (result == null) {
+                        mContext.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mContext.hideProgress();
+                            }
+                        });
+                        return;
+                    }
+                    hyBeans = result;
                     showHyDialog();
                 }
             });
