@@ -41,6 +41,7 @@ public class Fragment_7day_total_s extends BaseSellFragment<Total> implements XL
 
     private List<SPFXCountBean> beans;
     private PageInfo pageInfo;
+    private boolean pageFresh;
 
     View view;
     private SPFXProfitBean profitBean;
@@ -164,7 +165,11 @@ public class Fragment_7day_total_s extends BaseSellFragment<Total> implements XL
             // Only the first GrossProfitData element feeds the summary row.
             profitBean = JSON.parseObject(json.getJSONArray("GrossProfitData").get(0).toString(), SPFXProfitBean.class);
             beans = JSON.parseArray(jsonObj.getString("DataArr"), SPFXCountBean.class);
+        } else if (cCount.getPN() > 1) {
+            // A failed load-more steps PN back so the same page is requested again.
+            cCount.setPN(cCount.getPN() - 1);
         }
+        pageFresh = bean.success;
         changeUI();
     }
 
@@ -200,7 +205,9 @@ public class Fragment_7day_total_s extends BaseSellFragment<Total> implements XL
 
         // onRefresh clears the adapter before page 1, so each later page adds to the rows already
         // shown.
-        spfxAdapter.addData(beans);
+        if (pageFresh) {
+            spfxAdapter.addData(beans);
+        }
         spfxAdapter.notifyDataSetChanged();
 
 
