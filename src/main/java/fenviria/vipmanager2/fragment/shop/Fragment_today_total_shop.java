@@ -136,21 +136,31 @@ public class Fragment_today_total_shop extends BaseShopFragment<Total> {
         Log.e("AppLog", bean.toString());
         if (bean.success) {
             String content = bean.content;
-            sBean = JSON.parseObject(content, ShopSaleBean.class);
-            pieChartBeans.clear();
+            final ShopSaleBean parsed = JSON.parseObject(content, ShopSaleBean.class);
+            final List<HYFXPieChartBean> beans = new ArrayList<>();
             // Each rate is a share of total sales. For example, vip 300 and guest 900 of 1200 give
             // 0.25 and 0.75.
-            float saleMoney = sBean.getSaleMoney();
+            float saleMoney = parsed.getSaleMoney();
             HYFXPieChartBean hy = new HYFXPieChartBean();
             hy.setAMOUNT("会员占比消费");
-            hy.setAMOUNTRATE(sBean.getSaleVipMoney() / saleMoney);
+            hy.setAMOUNTRATE(saleMoney == 0 ? 0 : parsed.getSaleVipMoney() / saleMoney);
             hy.setCOLOR("#FFC939");
             HYFXPieChartBean sk = new HYFXPieChartBean();
             sk.setAMOUNT("散客消费占比");
-            sk.setAMOUNTRATE(sBean.getSaleGuestMoney() / saleMoney);
+            sk.setAMOUNTRATE(saleMoney == 0 ? 0 : parsed.getSaleGuestMoney() / saleMoney);
             sk.setCOLOR("#FFF23E");
-            pieChartBeans.add(hy);
-            pieChartBeans.add(sk);
+            beans.add(hy);
+            beans.add(sk);
+            if (mContext != null) {
+                mContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        sBean = parsed;
+                        pieChartBeans.clear();
+                        pieChartBeans.addAll(beans);
+                    }
+                });
+            }
         }
         // This is reached on failure too. sBean then still holds the last successful result, so
         // that result is redrawn, or nothing is drawn if none exists yet.
