@@ -1,6 +1,7 @@
 package fenviria.vipmanager2.fragment.skconsumption;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -212,14 +213,18 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
         String yhStr = ed_yhje.getText().toString();
         float price = 0;
         float yh = 0;
-        // A lone "-" is excluded because Float.parseFloat throws on it.
-        if (!TextUtils.isEmpty(priceStr) && !priceStr.equals("-")) {
+        // A lone "-" or "." is excluded because Float.parseFloat throws on it.
+        if (!TextUtils.isEmpty(priceStr) && !priceStr.equals("-") && !priceStr.equals(".")) {
             price = Float.parseFloat(priceStr);
         }
         if (TextUtils.isEmpty(yhStr)) {
             yh = 0;
         } else {
-            yh = Float.parseFloat(yhStr);
+            try {
+                yh = Float.parseFloat(yhStr);
+            } catch (NumberFormatException ex) {
+                yh = 0;
+            }
         }
         if (disBean != null) {
             price = price * Float.parseFloat(disBean.getRATE());
@@ -303,12 +308,12 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
     private void cancelYHQ() {
         // Subtracts the coupon money from the current discount, with a floor of 0.00. Example:
         // discount 30, coupon 20 gives 10; discount 15, coupon 20 gives "0.00". Nothing changes
-        // when no coupon was loaded or the discount is empty. yhBean is kept.
+        // when no coupon was loaded or the discount is empty. yhBean is then cleared.
         if (yhBean != null) {
             String money = yhBean.getMoney();
             if (!TextUtils.isEmpty(money)) {
                 String yh = ed_yhje.getText().toString();
-                if (!TextUtils.isEmpty(yh)) {
+                if (!TextUtils.isEmpty(yh) && !yh.equals(".")) {
                     float yhje = Float.parseFloat(yh);
                     float yhq = Float.parseFloat(money);
                     if (yhje - yhq > 0) {
@@ -318,6 +323,7 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
                     }
                 }
             }
+            yhBean = null;
         }
     }
 
@@ -459,7 +465,7 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void afterTextChanged(Editable e) {
-                if (!TextUtils.isEmpty(e.toString()) && !Utils.getContent(tv_num).equals("-")) {
+                if (!TextUtils.isEmpty(e.toString()) && !e.toString().equals("-") && !e.toString().equals(".") && !Utils.getContent(tv_num).equals("-")) {
                     float price = Float.parseFloat(e.toString());
                     String numStr = Utils.getContent(tv_num);
                     int i = TextUtils.isEmpty(numStr) ? 0 : Integer.parseInt(numStr);
@@ -488,7 +494,7 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
             public void afterTextChanged(Editable e) {
                 if (!TextUtils.isEmpty(e.toString()) && !e.toString().equals("-")) {
                     String priceStr = Utils.getContent(tv_price);
-                    float f = TextUtils.isEmpty(priceStr) ? 0 : Float.parseFloat(priceStr);
+                    float f = TextUtils.isEmpty(priceStr) || priceStr.equals(".") ? 0 : Float.parseFloat(priceStr);
                     int num = Integer.parseInt(e.toString());
                     tv_price_format.setText(Utils.m2(num * f));
                     bean.setSellerNum(num);
@@ -499,6 +505,7 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
                 countMoney();
             }
         });
+        tv_num.setText(String.valueOf(bean.getSellerNum()));
         // The tick image mirrors isPay, and tapping v_click flips both together.
         boolean b = bean.isPay();
         if (b) {
@@ -681,15 +688,16 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
                 Log.e("zhaolei", bean.toString());
                 if (bean.success) {
                     String content = bean.content;
-                    yhBean = JSON.parseObject(content, YHQBean.class);
+                    YHQBean found = JSON.parseObject(content, YHQBean.class);
                     // An unused coupon replaces the discount field with its money rather than
                     // adding to it.
-                    if (Utils.getContent(yhBean.getStatusName()).equals("未使用")) {
+                    if (Utils.getContent(found.getStatusName()).equals("未使用")) {
+                        yhBean = found;
                         String money = Utils.getContent(yhBean.getMoney());
                         ed_yhje.setText(Utils.m2(Float.parseFloat(money)));
                     } else {
-                        // Unchecking cb fires its listener, so cancelYHQ runs with the yhBean that
-                        // was just parsed, not the one used before.
+                        // Unchecking cb fires its listener, so cancelYHQ takes back only a coupon
+                        // that was applied before, not the one just parsed.
                         cb.setChecked(false);
                         Toast.makeText(getActivity(), "请输入正确的优惠卡券", Toast.LENGTH_SHORT).show();
                     }
@@ -701,7 +709,11 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
                 yhqDialog.dismiss();
             }
         };
-        getActivity().runOnUiThread(runnable);
+        Activity host = getActivity();
+        if (host == null) {
+            return;
+        }
+        host.runOnUiThread(runnable);
     }
 
     /**
@@ -785,7 +797,11 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
             }
         };
         // The result is shown on the UI thread because the request ran on the pool.
-        getActivity().runOnUiThread(runnable);
+        Activity host = getActivity();
+        if (host == null) {
+            return;
+        }
+        host.runOnUiThread(runnable);
     }
 
     /**
@@ -874,7 +890,11 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
             String list = jsonObject.getString("List");
             netData = JSON.parseArray(list,ChoosePayModeBean.class);
         }
-        getActivity().runOnUiThread(new Runnable() {
+        Activity host = getActivity();
+        if (host == null) {
+            return;
+        }
+        host.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
