@@ -140,6 +140,8 @@ public class SrDetailsFragment extends MyFragmet implements View.OnClickListener
             srBeans = JSONArray.parseArray(arr, SRBean.class);
             pageInfo = JSON.parseObject(pageData.toString(), PageInfo.class);
             initLV();
+        } else {
+            onFail(bean, requestCode);
         }
 
     }
@@ -151,7 +153,7 @@ public class SrDetailsFragment extends MyFragmet implements View.OnClickListener
         // The adapter appends, so consecutive pages accumulate. Only onRefresh clears it.
         adapter.addData(srBeans);
         adapter.notifyDataSetChanged();
-        if (srBeans == null || srBeans.size() == 0) {
+        if ((srBeans == null || srBeans.size() == 0) && adapter.getCount() == 0) {
             lv.setVisibility(View.GONE);
         } else {
             lv.setVisibility(View.VISIBLE);
@@ -167,7 +169,11 @@ public class SrDetailsFragment extends MyFragmet implements View.OnClickListener
 
     @Override
     public void onFail(Object e, int requestCode) {
-
+        lv.stopLoadMore();
+        lv.stopRefresh();
+        if (cCount.getPN() > 1) {
+            cCount.setPN(cCount.getPN() - 1);
+        }
     }
 
     @Override
