@@ -51,6 +51,7 @@ public class Fragment_today_total_v extends MyFragmet implements XListView.XList
     private PageInfo pageInfo;
     private MyApplication app;
     private String shopId;
+    private boolean rowsLoaded;
 
 
     /**
@@ -162,6 +163,7 @@ public class Fragment_today_total_v extends MyFragmet implements XListView.XList
      */
     private void postMessage(HttpBean bean) {
         Log.e("appdev",bean.toString());
+        rowsLoaded = bean.success;
         if(bean.success){
             String content=bean.content;
             JSONObject json = JSONObject.parseObject(content);
@@ -189,13 +191,18 @@ public class Fragment_today_total_v extends MyFragmet implements XListView.XList
 
     private void changeUI(){
         if(activity != null){
+            final boolean append = rowsLoaded;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     lv.stopLoadMore();
                     lv.stopRefresh();
                     // addData appends, so onRefresh clears the adapter before asking for page 1.
-                    adapter.addData(listBeans);
+                    if (append) {
+                        adapter.addData(listBeans);
+                    } else if (cCount.getPN() > 1) {
+                        cCount.setPN(cCount.getPN() - 1);
+                    }
                     if(listBeans == null || listBeans.size() == 0){
                         lv.setVisibility(View.GONE);
                     }else{
