@@ -187,4 +187,11 @@ public class MobileCheckFragment extends MyFragmet implements View.OnClickListen
     public void initDataPost() {
 
     }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
