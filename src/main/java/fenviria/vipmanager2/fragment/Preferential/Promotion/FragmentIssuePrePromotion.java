@@ -229,12 +229,13 @@ public class FragmentIssuePrePromotion extends Fragment implements View.OnClickL
      */
     private void showdialog(final TextView tv, int num) {
         Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, num);
         DatePickerDialog datePickerDialog = new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 tv.setText(year + "-" + (month + 1) + "-" + dayOfMonth);
             }
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH) + num,
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
                 c.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.show();
     }
