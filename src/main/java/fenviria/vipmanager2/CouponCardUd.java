@@ -107,6 +107,8 @@ public class CouponCardUd extends BaseActivity implements XListView.XListViewLis
 			pageInfo = JSON.parseObject(pageData.toString(), PageInfo.class);
 			beans = JSON.parseArray(pageData.getString("DataArr"), PreCardUseBean.class);
 			adapter.addData(beans);
+		} else if (pn > 1) {
+			pn--;
 		}
 		lv.stopLoadMore();
 		lv.stopRefresh();
