@@ -114,8 +114,10 @@ public class New_HYFXdetailActivity extends BaseActivity implements XListView.XL
             JSONObject jArray = object.getJSONObject("PageData");
             pageInfo = JSON.parseObject(jArray.toString(), PageInfo.class);
             csCountList = JSON.parseArray(jArray.getString("DataArr"), HYFXDetailsBean.class);
+            csCountDetailsAdapter.addData(csCountList);
+        } else if (cCount.getPN() > 1) {
+            cCount.setPN(cCount.getPN() - 1);
         }
-        csCountDetailsAdapter.addData(csCountList);
         csCountDetailsAdapter.notifyDataSetChanged();
         changeUI();
     }
