@@ -148,6 +148,8 @@ public class New_HYJFMXActivity extends BaseActivity {
 			beans = JSON.parseArray(object.getString("DataArr"), HYjfmxBean.class);
 			// Rows are appended, and only a refresh clears them.
 			adapter.addData(beans);
+		} else if (pn > 1) {
+			pn--;
 		}
 		changeUI();
 	}
