@@ -96,6 +96,8 @@ public class New_HYXFMXActivity extends BaseActivity implements XListView.XListV
 			pageInfo = JSON.parseObject(pageData.toString(), PageInfo.class);
 			beans = JSON.parseArray(pageData.getString("DataArr"), HYFXDetailsBean.class);
 			adapter.addData(beans);
+		} else if (pn > 1) {
+			pn--;
 		}
 		lv.stopLoadMore();
 		lv.stopRefresh();
