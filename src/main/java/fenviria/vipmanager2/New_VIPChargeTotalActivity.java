@@ -141,6 +141,9 @@ public class New_VIPChargeTotalActivity extends BaseActivity implements XListVie
 			lv.setPullLoadEnable(pageData.getIntValue("PN") < pageData.getIntValue("PageNumber"));
 			fillBottom(JSONObject.parseObject(bean.content), pageData);
 		} else {
+			if (pn > 1) {
+				pn--;
+			}
 			showToast(bean.getMessage());
 		}
 		tvNoData.setVisibility(rows.size() == 0 ? View.VISIBLE : View.GONE);
