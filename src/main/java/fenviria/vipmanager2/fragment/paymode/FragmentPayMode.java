@@ -233,6 +233,8 @@ public class FragmentPayMode extends MyBaseFragment implements View.OnClickListe
             String content = bean.content;
             JSONObject jsonObject = JSONObject.parseObject(content);
             dataBean = JSON.parseArray(jsonObject.getString("List"), AccountManageBean.class);
+        } else {
+            dataBean = new ArrayList<>();
         }
         changeUI();
 
