@@ -53,6 +53,7 @@ public class Fragment_today_total_w extends BaseWorkerFragment<Total> implements
 	MyApplication app;
 	private BKProfitBean bkProfitBean;
 	private YGFXProfitBean profitBean;
+	private volatile boolean hasNewBeans;
 	private TextView tv_sell;
 	View view;
 
@@ -166,6 +167,7 @@ public class Fragment_today_total_w extends BaseWorkerFragment<Total> implements
 						BKProfitBean.class);
 			}
 			beans = JSON.parseArray(json.getString("List"), YGFXBean.class);
+			hasNewBeans = true;
 		}
 		changeUI();
 	}
@@ -194,7 +196,10 @@ public class Fragment_today_total_w extends BaseWorkerFragment<Total> implements
 	}
 
 	public void initView() {
-		ygfxAdapter.addData(beans);
+		if(hasNewBeans){
+			hasNewBeans = false;
+			ygfxAdapter.addData(beans);
+		}
 		if(beans!=null){
 			ygfxAdapter.notifyDataSetInvalidated();
 			if(countNo==1){
