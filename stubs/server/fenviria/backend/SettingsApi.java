@@ -25,7 +25,7 @@ class SettingsApi {
         b.session("21002060305", r -> setDefault(r, "payAccounts", "1").fluentPut("Message", "设置默认成功!"));
         b.session("21002060401", r -> Req.list("List", r.co.table("pointsRules")));
         b.session("21002060403", SettingsApi::savePoints);
-        b.session("21002060404", r -> delete(r, "pointsRules", null, null, null).fluentPut("Message", "成功删除"));
+        b.session("21002060404", r -> delete(r, "pointsRules", null, null, null));
         b.session("21002060405", r -> setDefault(r, "pointsRules", 1));
         b.session("21002060701", r -> Req.list("List", employees(r, r.get("Condition"))));
         b.session("21002060702", SettingsApi::employee);
