@@ -23,11 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import fenviria.backend.Store;
 import fenviria.qr_codescan.qr_codescan.MipcaActivityCapture;
 import fenviria.vipmanager.AppTestBase;
 import fenviria.vipmanager.R;
+import fenviria.vipmanager.utils.MPools;
 
 /** Issue 8: checkout (消费结账) of members and walk-ins from the home tab's text2. */
 public class CheckoutTest extends AppTestBase {
@@ -172,6 +174,20 @@ public class CheckoutTest extends AppTestBase {
 		click(c, R.id.ll_seller);
 		New_StaffFileActivity staff = next(c, New_StaffFileActivity.class);
 		clickRow(staff, R.id.listView, "小王", false);
+		// back from another screen: the list is loaded again, not added to itself
+		final AdapterView<?> lv = (AdapterView<?>) staff.findViewById(R.id.listView);
+		final int rows = lv.getAdapter().getCount();
+		final ThreadPoolExecutor pool = (ThreadPoolExecutor) MPools.pools;
+		final long done = pool.getCompletedTaskCount();
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(staff);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(staff);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return pool.getCompletedTaskCount() > done && lv.getAdapter().getCount() > 0;
+			}
+		});
+		idle();
+		assertEquals(rows, lv.getAdapter().getCount());
 		click(staff, R.id.btn_Select);
 		result(c, staff);
 		type(c, R.id.tvPrice, "50");
@@ -324,5 +340,32 @@ public class CheckoutTest extends AppTestBase {
 		waitForToast("操作成功");
 		assertEquals("1|80.0|700000000001", lastBill().getString("BILLTYPE") + "|" + lastBill().getString("MONEY") + "|" + lastBill().getString("COUPONNO"));
 		assertTrue(demo().find("coupons", "CODE", "700000000001").getBooleanValue("ISUSE"));
+	}
+
+	@Test
+	public void walkInCouponComesOffOnceAndAUsedOneNever() throws Exception {
+		long now = System.currentTimeMillis();
+		demo().table("couponBatches").add(new JSONObject().fluentPut("BILLID", "951").fluentPut("MONEY", 10).fluentPut("ISSTOP", false)
+				.fluentPut("BEGINDATE", now - DAY).fluentPut("ENDDATE", now + DAY).fluentPut("WRITER", "111"));
+		demo().table("coupons").add(new JSONObject().fluentPut("CODE", "700000000001").fluentPut("BILLID", "951").fluentPut("VIPID", "").fluentPut("ISUSE", false));
+		demo().table("coupons").add(new JSONObject().fluentPut("CODE", "700000000002").fluentPut("BILLID", "951").fluentPut("VIPID", "").fluentPut("ISUSE", true));
+		New_HYConSumeActivity1[] host = new New_HYConSumeActivity1[1];
+		View f = walkIn(host, true);
+		type(f, R.id.tvPrice, "100");
+		type(f, R.id.ed_yhje, "."); // the first key of ".5"
+		assertEquals("100.00", ((TextView) f.findViewById(R.id.tv_yfje)).getText().toString());
+		f.findViewById(R.id.cb).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		type(d.getWindow().getDecorView(), R.id.ed_yhq, "700000000001");
+		d.findViewById(R.id.btn_useyhq).performClick();
+		waitText(f, R.id.tv_yfje, "90.00");
+		f.findViewById(R.id.cb).performClick(); // unchecked: the coupon comes off
+		waitText(f, R.id.tv_yfje, "100.00");
+		type(f, R.id.ed_yhje, "5");
+		f.findViewById(R.id.cb).performClick();
+		type(d.getWindow().getDecorView(), R.id.ed_yhq, "700000000002");
+		d.findViewById(R.id.btn_useyhq).performClick();
+		waitForToast("请输入正确的优惠卡券");
+		assertEquals("95.00", ((TextView) f.findViewById(R.id.tv_yfje)).getText().toString());
 	}
 }

@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -170,5 +171,15 @@ public class HomeTest extends AppTestBase {
 		assertTrue(!main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void restoredMainScreenClosesOnSecondBackPress() throws Exception {
+		loginDemo();
+		New_MainActivity restored = Robolectric.buildActivity(New_MainActivity.class).setup(new Bundle()).get();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		restored.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		restored.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(restored.isFinishing());
 	}
 }

@@ -131,6 +131,19 @@ public class Report2Test extends AppTestBase {
 		String r = row(lv, 1, 0);
 		assertTrue(r, r.contains("张三"));
 		assertEquals("1", text(a, R.id.tv2));
+		a.onRefresh(); // the filter holds when the list is loaded again
+		assertEquals(1, reloaded(lv));
+		assertEquals("1", text(a, R.id.tv2));
+	}
+
+	/** Waits for the reloaded list's rows and counts them. */
+	static int reloaded(final ListView lv) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() > 0;
+			}
+		});
+		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
 	}
 
 	@Test
@@ -164,6 +177,8 @@ public class Report2Test extends AppTestBase {
 		back(f, a);
 		String r = row(lv, 1, 0);
 		assertTrue(r, r.contains("李四") && r.contains("洗剪吹:2030-01-01至2030-12-31"));
+		a.onRefresh();
+		assertEquals(1, reloaded(lv));
 	}
 
 	@Test

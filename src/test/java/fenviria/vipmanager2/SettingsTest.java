@@ -160,17 +160,22 @@ public class SettingsTest extends AppTestBase {
 		row(list, R.id.listview, n, -1);
 		click(list, R.id.btn);
 		New_AddJFActivity add = forResult(list, New_AddJFActivity.class);
+		type(add, R.id.ed_money, "."); // the first key of ".5"
 		type(add, R.id.ed_money, "10");
 		type(add, R.id.ed_jf, "20");
 		click(add, R.id.btn_save);
 		done(list, add);
 		row(list, R.id.listview, n + 1, n);
 		New_EditJFBLActivity edit = forResult(list, New_EditJFBLActivity.class);
+		type(edit, R.id.ed_jf, ".");
 		type(edit, R.id.ed_jf, "30");
 		check(edit, R.id.cbStatus);
 		click(edit, R.id.btn_save);
 		waitStored("pointsRules", "INTEGRAL", "30", "ISDEF", "1");
 		done(list, edit);
+		row(list, R.id.listview, n + 1, n);
+		click(forResult(list, New_EditJFBLActivity.class), R.id.btn_delete);
+		waitForToast("默认项不能删除");
 		String id = table("pointsRules").get(0).getString("ID");
 		row(list, R.id.listview, n + 1, 0);
 		New_EditJFBLActivity del = forResult(list, New_EditJFBLActivity.class);
