@@ -333,9 +333,15 @@ public class New_JCRechargeCard extends BaseActivity {
      */
     private void changeJF(){
     	String yfje=ed_money.getText().toString();
-    	if(!TextUtils.isEmpty(yfje)&&jfChoose!=null){
-    		float yf=Float.parseFloat(yfje);
-    		float bl=Float.parseFloat(jfChoose.getRATE());
+    	if(!TextUtils.isEmpty(yfje)&&jfChoose!=null&&jfChoose.getRATE()!=null){
+    		float yf;
+    		float bl;
+    		try {
+    			yf=Float.parseFloat(yfje);
+    			bl=Float.parseFloat(jfChoose.getRATE());
+    		} catch (NumberFormatException e) {
+    			return;
+    		}
     		tv_get_jf.setText(""+(int)(yf*bl));
     	}
     }
