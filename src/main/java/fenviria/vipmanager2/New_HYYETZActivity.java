@@ -232,11 +232,15 @@ public class New_HYYETZActivity extends BaseActivity {
 
 		String p2 = etPrice.getText().toString().trim();
 		float f2 = 0;
-		// A lone "-" is skipped so typing the first character of a negative amount does not reach
-		// Float.parseFloat with no digits.
+		// A lone "-", or any partial entry that is not yet a number, counts as 0, so typing the
+		// first character of an amount does not make Float.parseFloat throw.
 		if (!p2.equals("-"))
 			if (!TextUtils.isEmpty(p2))
-				f2 = Float.parseFloat(p2);
+				try {
+					f2 = Float.parseFloat(p2);
+				} catch (NumberFormatException e) {
+					f2 = 0;
+				}
 		// String.valueOf on a float always shows a decimal part, so 100 + 0 shows "100.0".
 		mtvPrice2.setText(String.valueOf(f2 + f1));
 	}
@@ -260,9 +264,15 @@ public class New_HYYETZActivity extends BaseActivity {
 	@Override
 	void requestData1() {
 		price = etPrice.getText().toString().trim();
-		// An empty field is sent as an adjustment of 0.
-		final float money = Float.parseFloat(TextUtils.isEmpty(price) ? "0"
-				: price);
+		// An empty field, or one that is not a number, is sent as an adjustment of 0.
+		float entered = 0;
+		try {
+			entered = Float.parseFloat(TextUtils.isEmpty(price) ? "0"
+					: price);
+		} catch (NumberFormatException e) {
+			entered = 0;
+		}
+		final float money = entered;
 		instruction = etInstruction.getText().toString().trim();
 		execute(new Runnable() {
 			@Override
