@@ -213,11 +213,11 @@ public class MarketingManagement extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so only back has an effect and no key reaches default
-        // handling.
+        // Back closes the screen; other keys get default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
