@@ -61,15 +61,20 @@ public class New_EmployeeAnalysisActivity extends BaseActivity {
 
         lltop = (LinearLayout) findViewById(R.id.ll_top);
         lltop.setVisibility(View.VISIBLE);
-        xsFragment = new XSCountFragment();
-        bkFragment = new BKCountFragment();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        // Tags "1" and "2" are the keys the radio listener uses to find these fragments again.
-        ft.add(R.id.fragment, xsFragment, "1");
-        ft.add(R.id.fragment, bkFragment, "2");
-        ft.commitAllowingStateLoss();
-        ft.hide(bkFragment);
+        // A restored screen keeps the fragments it had; only a fresh one adds them.
+        xsFragment = (XSCountFragment) fm.findFragmentByTag("1");
+        bkFragment = (BKCountFragment) fm.findFragmentByTag("2");
+        if (xsFragment == null) {
+            xsFragment = new XSCountFragment();
+            bkFragment = new BKCountFragment();
+            FragmentTransaction ft = fm.beginTransaction();
+            // Tags "1" and "2" are the keys the radio listener uses to find these fragments again.
+            ft.add(R.id.fragment, xsFragment, "1");
+            ft.add(R.id.fragment, bkFragment, "2");
+            ft.commitAllowingStateLoss();
+            ft.hide(bkFragment);
+        }
 
         radioModle = (RadioGroup) findViewById(R.id.titlegroup);
         radioModle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
