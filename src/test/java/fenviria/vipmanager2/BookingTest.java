@@ -44,7 +44,7 @@ import fenviria.vipmanager2.fragment.bookmanage.FragmentBooked;
 import fenviria.vipmanager2.fragment.bookmanage.FragmentBooking;
 import fenviria.vipmanager2.fragment.bookmanage.FragmentCancel;
 
-/** Issue 10: bookings (预约管理) from the home grid. */
+/** Bookings (预约管理) from the home grid. */
 public class BookingTest extends AppTestBase {
 
 	Store.Company demo() {

@@ -31,7 +31,7 @@ import fenviria.vipmanager.AppTestBase;
 import fenviria.vipmanager.R;
 import fenviria.vipmanager.utils.MPools;
 
-/** Issue 8: checkout (消费结账) of members and walk-ins from the home tab's text2. */
+/** Checkout (消费结账) of members and walk-ins from the home tab's text2. */
 public class CheckoutTest extends AppTestBase {
 	static final long DAY = 24 * 3600 * 1000L;
 

@@ -37,7 +37,7 @@ import fenviria.vipmanager.R;
 import fenviria.vipmanager2.fragment.FragmentKCManage;
 import fenviria.vipmanager2.fragment.FragmentSPManage;
 
-/** Issue 9: goods and stock (商品管理), through the real screens and the backend replacement. */
+/** Goods and stock (商品管理), through the real screens and the backend replacement. */
 public class GoodsTest extends AppTestBase {
 
 	/** Types code into the scanner stand-in that from opened and hands its result back. */

@@ -28,7 +28,7 @@ import fenviria.vipmanager.MService;
 import fenviria.vipmanager.R;
 import fenviria.vipmanager2.fragment.Fragment_Shop;
 
-/** Issue 4: the home tab (首页). */
+/** The home tab (首页). */
 public class HomeTest extends AppTestBase {
 
 	/** Stores a bill of the demo shop dated now, or a day ago. */

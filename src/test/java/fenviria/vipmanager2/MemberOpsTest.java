@@ -30,7 +30,7 @@ import fenviria.vipmanager.R;
 import fenviria.vipmanager.data.HttpServer;
 import fenviria.vipmanager.utils.MD5;
 
-/** Issue 6: the operations on a member, from its detail screen (home → 会员管理 → 张三). */
+/** The operations on a member, from its detail screen (home → 会员管理 → 张三). */
 public class MemberOpsTest extends AppTestBase {
 
 	@After

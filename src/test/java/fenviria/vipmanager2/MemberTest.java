@@ -33,7 +33,7 @@ import fenviria.vipmanager.AppTestBase;
 import fenviria.vipmanager.MyApplication;
 import fenviria.vipmanager.R;
 
-/** Issue 6: the member list, adding a member, the sign-up QR code, a member's detail and its edit. */
+/** The member list, adding a member, the sign-up QR code, a member's detail and its edit. */
 public class MemberTest extends AppTestBase {
 	private static VIPManagement1 list;
 

@@ -30,7 +30,7 @@ import fenviria.vipmanager2.fragment.paymode.FragmentPayMode;
 import fenviria.vipmanager2.fragment.paymode.FragmentPayModeDetail;
 import fenviria.vipmanager2.fragment.paymode.FragmentTransAccount;
 
-/** Issue 11: expenses (支出管理) and money accounts (账目管理), through the real screens and the backend replacement. */
+/** Expenses (支出管理) and money accounts (账目管理), through the real screens and the backend replacement. */
 public class MoneyTest extends AppTestBase {
 	/** Opens an item of the home grid. */
 	static <T extends Activity> T grid(int position, Class<T> cls) throws Exception {

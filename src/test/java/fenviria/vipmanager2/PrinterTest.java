@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 import fenviria.vipmanager.AppTestBase;
 import fenviria.vipmanager.R;
 
-/** Issue 16: the Bluetooth receipt printer (我的 → 打印设置) and receipts. */
+/** The Bluetooth receipt printer (我的 → 打印设置) and receipts. */
 public class PrinterTest extends AppTestBase {
 	static final String PAIRED = "00:11:22:33:44:55";
 	PosprinterService.PrinterBinder printer;

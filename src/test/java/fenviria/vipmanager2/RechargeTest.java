@@ -23,7 +23,7 @@ import fenviria.vipmanager.AppTestBase;
 import fenviria.vipmanager.R;
 import fenviria.vipmanager2.utils.DateUtil;
 
-/** Issue 7: recharge a member (stored value, count card, time card) from the home tab's 会员充值. */
+/** Recharge a member (stored value, count card, time card) from the home tab's 会员充值. */
 public class RechargeTest extends AppTestBase {
 
 	/** The position of the first row of the list that shows the text, once the list has loaded it. */

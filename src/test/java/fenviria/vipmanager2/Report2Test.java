@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 import fenviria.vipmanager.AppTestBase;
 import fenviria.vipmanager.R;
 
-/** Issue 15: reports part 2 (staff, shop overview, balances, counts, periods) and the report filter. */
+/** Reports part 2 (staff, shop overview, balances, counts, periods) and the report filter. */
 public class Report2Test extends AppTestBase {
 
 	/** The shown page of the period pager under root. */

@@ -23,7 +23,7 @@ import fenviria.vipmanager.R;
 import fenviria.vipmanager.bean.HttpBean;
 import fenviria.vipmanager.data.HttpServer;
 
-/** Issue 14: reports part 1, from the 报表查询 tab, computed by the backend from the bills the app's calls store. */
+/** Reports part 1, from the 报表查询 tab, computed by the backend from the bills the app's calls store. */
 public class ReportTest extends AppTestBase {
 
 	/** Sends one of the app's calls (logged in) and checks it was taken. */
