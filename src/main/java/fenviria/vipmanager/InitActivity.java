@@ -159,7 +159,7 @@ public class InitActivity extends BaseActivity implements VersionManager.CallBac
 	@Override
 	public void checkfinish(int flag) {
 
-		if (flag != 6) {
+		if (flag != FLAG_GETVERSIONFINISH) {
 			execute(new Runnable() {
 
 				@Override

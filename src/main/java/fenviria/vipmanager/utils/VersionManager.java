@@ -86,13 +86,13 @@ public class VersionManager {
 			mEditor.commit();
 			getServerVerCode();
 		}else
-			mCallBack.checkfinish(4);
+			mCallBack.checkfinish(CallBack.FLAG_NEEDNT);
 	}
 
 	public void check() {
 
 		int currentVersionCode = getVersionCode();
-		mCallBack.checkfinish(6);
+		mCallBack.checkfinish(CallBack.FLAG_GETVERSIONFINISH);
 		if (versionBean.version_code > currentVersionCode) {
 			StringBuffer msg=new StringBuffer();
 			msg.append("当前版本:");
