@@ -204,8 +204,8 @@ public class New_HYBKActivity extends BaseActivity {
             BillBean billBean = JSON.parseObject(content, BillBean.class);
             if (billBean != null) {
                 showToast("保存成功");
-                // -1 equals Activity.RESULT_OK, so the caller can tell the replacement succeeded.
-                this.setResult(-1);
+                // RESULT_OK tells the caller the replacement succeeded.
+                this.setResult(RESULT_OK);
                 finish();
             } else {
                 showToast("保存失败");
