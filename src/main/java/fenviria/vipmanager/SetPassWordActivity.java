@@ -161,7 +161,7 @@ public class SetPassWordActivity extends BaseActivity{
 		if (!TextUtils.isEmpty(mobile) && mobile.length() == 11) {
 			requestDataMSM();
 		} else {
-			Toast.makeText(this, "请输入正确的手机号码", 0).show();
+			Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 		}
 	}
 

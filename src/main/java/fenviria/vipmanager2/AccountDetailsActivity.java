@@ -195,7 +195,7 @@ public class AccountDetailsActivity extends BaseActivity implements HyDialog.HyD
 		Log.e("lihua", bean.toString());
 		if (bean.success) {
 			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "保存成功", 0).show();
+			Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
 			// Tells the account info screen to reload, so it shows the saved values when this one
 			// closes.
 			Activity a = app.getActivityByName(AccountInfoActivity.class

@@ -171,7 +171,7 @@ public class AccountInfoActivity extends BaseActivity implements NotifyData {
 				if (bean.success) {
 					tv_sms.setText(Utils.getContent(smsDialog.getResult()));
 					AccountInfoActivity.this.bean.setSmsSign(Utils.getContent(smsDialog.getResult()));// 资料页从 bean 取签名
-					Toast.makeText(AccountInfoActivity.this, "保存成功", 0).show();
+					Toast.makeText(AccountInfoActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -301,8 +301,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	}
 
 	public void showToast(String msg) {
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast toast = Toast.makeText(getApplicationContext(), msg, 0);
+		Toast toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 

@@ -172,7 +172,7 @@ public class New_BookingManagement extends BaseActivity implements View.OnClickL
 			@Override
 			public void onSearch(String fromData) {
 
-				Toast.makeText(New_BookingManagement.this, fromData, 0).show();
+				Toast.makeText(New_BookingManagement.this, fromData, Toast.LENGTH_SHORT).show();
 			}
 		});
 		dialog.show();

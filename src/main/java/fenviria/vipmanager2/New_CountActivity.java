@@ -137,7 +137,7 @@ public class New_CountActivity extends BaseActivity implements XListView.XListVi
 		dialog.setOnSearchClickListener(new ChooseDialog.OnSearchListener() {
 			@Override
 			public void onSearch(String fromData) {
-				Toast.makeText(New_CountActivity.this, fromData, 0).show();
+				Toast.makeText(New_CountActivity.this, fromData, Toast.LENGTH_SHORT).show();
 			}
 		});
 		dialog.show();

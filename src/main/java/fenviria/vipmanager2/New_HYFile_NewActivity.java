@@ -157,7 +157,7 @@ public class New_HYFile_NewActivity extends BaseActivity implements
 		dialog.setOnSearchClickListener(new ChooseDialog.OnSearchListener() {
 			@Override
 			public void onSearch(String fromData) {
-				Toast.makeText(New_HYFile_NewActivity.this, fromData, 0).show();
+				Toast.makeText(New_HYFile_NewActivity.this, fromData, Toast.LENGTH_SHORT).show();
 			}
 		});
 		dialog.show();

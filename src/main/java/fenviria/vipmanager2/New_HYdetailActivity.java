@@ -455,7 +455,7 @@ public class New_HYdetailActivity extends BaseActivity {
 	
 	private void requestSubmit() {
 		if (jzBean == null) {
-			Toast.makeText(getApplication(), "操作失败，请重试", 0).show();
+			Toast.makeText(getApplication(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The progress shown here is hidden in getDelSubmit on every branch.
@@ -531,9 +531,9 @@ public class New_HYdetailActivity extends BaseActivity {
 					// the screen stays open.
 					if(obj.containsKey("VipID")){
 						if(obj.containsValue("null")){
-							Toast.makeText(getApplication(), "操作失败，请重试", 0).show();
+							Toast.makeText(getApplication(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
 						}else{
-							Toast.makeText(getApplication(), "保存成功", 0).show();
+							Toast.makeText(getApplication(), "保存成功", Toast.LENGTH_SHORT).show();
 							//修改了会员折扣后， 更改会员项目折扣方式
 							// The discount rate is updated only when a discount was picked on this
 							// screen.
@@ -547,7 +547,7 @@ public class New_HYdetailActivity extends BaseActivity {
 					}
 
 				}else{
-					Toast.makeText(getApplication(), "操作失败，请重试", 0).show();
+					Toast.makeText(getApplication(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 				hideProgress();
 			}

@@ -56,7 +56,7 @@ public class New_SPFileActivity extends BaseActivity implements View.OnClickList
       currentIndex = mFragments[1].isAdded() && !mFragments[1].isHidden() ? 1 : 0;
       (currentIndex == 1 ? rButton2 : rButton1).setChecked(true);
     } else if (i==9) {
-      Toast.makeText(this, "这是"+i, 0).show();
+      Toast.makeText(this, "这是"+i, Toast.LENGTH_SHORT).show();
       // The listener is attached only further down, so this check does not fire it. That is why
       // setIndexSelected is called directly.
       rButton2.setChecked(true);
