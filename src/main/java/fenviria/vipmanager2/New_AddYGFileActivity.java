@@ -281,8 +281,8 @@ public class New_AddYGFileActivity extends BaseActivity {
 
     @Override
     void handlerMessage(Message msg) {
-        // 12347 is the delete reply and 12346 the employee-detail reply.
-        if (msg.what == 12347) {
+        // FLAG_DELETE is the delete reply and 12346 the employee-detail reply.
+        if (msg.what == FLAG_DELETE) {
             hideProgress();
             HttpBean bean = (HttpBean) msg.obj;
             if (bean.success) {
@@ -319,7 +319,7 @@ public class New_AddYGFileActivity extends BaseActivity {
                 map.put("InterfaceCode", "21002060704");
                 map.put("ID", mEmployee.getID());
                 HttpBean bean = HttpServer.getInstance().getDt(map);
-                postMessage(bean, 12347);
+                postMessage(bean, FLAG_DELETE);
             }
 
         });

@@ -167,8 +167,8 @@ public class New_AddZHActivity extends BaseActivity {
                 map.put("InterfaceCode","21002060304");
                 map.put("ID", netData.getID());
                 HttpBean bean = HttpServer.getInstance().getDt(map);
-                // 12347 is the tag handlerMessage matches for the delete result.
-                postMessage(bean, 12347);
+                // FLAG_DELETE is the tag handlerMessage matches for the delete result.
+                postMessage(bean, FLAG_DELETE);
             }
         });
     }
@@ -182,7 +182,7 @@ public class New_AddZHActivity extends BaseActivity {
         // showed none itself.
         hideProgress();
         switch (msg.what) {
-            case 12347://删除
+            case FLAG_DELETE://删除
                 HttpBean bean = (HttpBean) msg.obj;
                 if (bean.success){
                     showToast("删除成功!");

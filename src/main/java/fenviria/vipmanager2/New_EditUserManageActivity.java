@@ -381,7 +381,7 @@ public class New_EditUserManageActivity extends BaseActivity {
 
     @Override
     void handlerMessage(Message msg) {
-        if (msg.what == 12347) {
+        if (msg.what == FLAG_DELETE) {
             HttpBean bean = (HttpBean) msg.obj;
             if (bean.success) {
                 showToast("删除成功!");

@@ -216,9 +216,9 @@ public class New_MDInfoSettingActivity extends BaseActivity {
 	@Override
 	void handlerMessage(Message msg) {
 		hideProgress();
-		// 12347 is the what-code requestDelete posts with. The FLAG_ codes come from
+		// FLAG_DELETE is the what-code requestDelete posts with. The FLAG_ codes come from
 		// requestAddress.
-		if (msg.what==12347) {
+		if (msg.what==FLAG_DELETE) {
 			HttpBean bean=(HttpBean)msg.obj;
 			if (bean.success) {
 				showToast("删除成功!");
@@ -264,7 +264,7 @@ public class New_MDInfoSettingActivity extends BaseActivity {
 				map.put("InterfaceCode", "21002060904");
 				map.put("ID", mMDInfoBean.getSHOPID());
 				HttpBean bean = HttpServer.getInstance().getDt(map);
-				postMessage(bean,12347);
+				postMessage(bean,FLAG_DELETE);
 			}
 		});
 	}
@@ -286,7 +286,7 @@ public class New_MDInfoSettingActivity extends BaseActivity {
 		});
 	}
 	/**
-	 * Message codes for address replies. They must differ from each other and from 12347 so
+	 * Message codes for address replies. They must differ from each other and from FLAG_DELETE so
 	 * handlerMessage can route each reply.
 	 */
 	final int FLAG_PRIVINCE=132423434;

@@ -185,7 +185,7 @@ public class New_SPUnitActivity extends BaseActivity implements View.OnClickList
     private TextView lp_more_tv;
     /**
      * Also used as message codes in handlerMessage, so they must differ from each other and from
-     * the delete code 12347.
+     * the delete code FLAG_DELETE.
      */
     private final int flag_init = 0, flag_addpage = 1;
 
@@ -293,8 +293,8 @@ public class New_SPUnitActivity extends BaseActivity implements View.OnClickList
                 map.put("InterfaceCode", "2100206103");
                 map.put("id", "" + unitID);
                 HttpBean bean = HttpServer.getInstance().getDt(map);
-                // Code 12347 routes the reply to the delete branch of handlerMessage.
-                postMessage(bean, 12347);
+                // Code FLAG_DELETE routes the reply to the delete branch of handlerMessage.
+                postMessage(bean, FLAG_DELETE);
             }
         });
     }
@@ -302,7 +302,7 @@ public class New_SPUnitActivity extends BaseActivity implements View.OnClickList
     @Override
     void handlerMessage(Message msg) {
         hideProgress();
-        if (msg.what == 12347) {
+        if (msg.what == FLAG_DELETE) {
             HttpBean bean = (HttpBean) msg.obj;
             if (bean.success) {
                 showToast("删除成功!");

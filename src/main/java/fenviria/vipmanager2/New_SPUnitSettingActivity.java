@@ -129,8 +129,8 @@ public class New_SPUnitSettingActivity extends BaseActivity implements View.OnCl
                 map.put("InterfaceCode", "2100206103");
                 map.put("id", "" + spUnitBean.getID());
                 HttpBean bean = HttpServer.getInstance().getDt(map);
-                // 12347 routes the reply to handlerMessage, not responseData1.
-                postMessage(bean, 12347);
+                // FLAG_DELETE routes the reply to handlerMessage, not responseData1.
+                postMessage(bean, FLAG_DELETE);
             }
         });
     }
@@ -138,7 +138,7 @@ public class New_SPUnitSettingActivity extends BaseActivity implements View.OnCl
     @Override
     void handlerMessage(Message msg) {
         hideProgress();
-        if (msg.what == 12347) {
+        if (msg.what == FLAG_DELETE) {
             HttpBean bean = (HttpBean) msg.obj;
             if (bean.success) {
                 showToast("删除成功!");
