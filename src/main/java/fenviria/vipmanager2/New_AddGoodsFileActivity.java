@@ -120,7 +120,7 @@ public class New_AddGoodsFileActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // Request codes 12360 and 222 must match the branches in onActivityResult. Change both
+        // Request codes FLAG_SCANNIN_QCODE and 222 must match the branches in onActivityResult. Change both
         // together.
         switch (v.getId()){
             case R.id.btn_left:
@@ -132,7 +132,7 @@ public class New_AddGoodsFileActivity extends BaseActivity implements View.OnCli
             case R.id.iv_code:
 
                 Intent intent = new Intent(this,MipcaActivityCapture.class);
-                startActivityForResult(intent, 12360);
+                startActivityForResult(intent, FLAG_SCANNIN_QCODE);
                 break;
             case R.id.ll_SPUnit:
                 Intent data2 = new Intent(getApplicationContext(),New_SPUnitActivity.class);
@@ -166,7 +166,7 @@ public class New_AddGoodsFileActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled scan or unit pick returns without RESULT_OK and leaves the fields unchanged.
         // The scanned text is expected under the "result" extra.
-        if (requestCode == 12360 && resultCode == RESULT_OK){
+        if (requestCode == FLAG_SCANNIN_QCODE && resultCode == RESULT_OK){
             Bundle bundle=data.getExtras();
             String scanResult=bundle.getString("result");
             mTv_code.setText(scanResult);

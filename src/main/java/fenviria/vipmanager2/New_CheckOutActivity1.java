@@ -429,7 +429,7 @@ public class New_CheckOutActivity1 extends BaseActivity implements YHQDialog.YHQ
 			break;
 		case R.id.ivSaoMa://商品扫码
             intent.setClass(getApplicationContext(), MipcaActivityCapture.class);
-            startActivityForResult(intent,12361);
+            startActivityForResult(intent,FLAG_SCANNIN_QCODE2);
             break;
         case R.id.ll_yc1:
         case R.id.btn_checkyhq: {
@@ -486,7 +486,7 @@ public class New_CheckOutActivity1 extends BaseActivity implements YHQDialog.YHQ
             mTvjfbl.append(Utils.getContent(jfChoose.getINTEGRAL()));
             mTvjfbl.append("积分");
             changeJF();//计算积分
-        }else if (requestCode == 12361 && resultCode == RESULT_OK) {
+        }else if (requestCode == FLAG_SCANNIN_QCODE2 && resultCode == RESULT_OK) {
 			Bundle bundle = data.getExtras();
 			String scanResult = bundle.getString("result");
 			requestSPFile(scanResult);

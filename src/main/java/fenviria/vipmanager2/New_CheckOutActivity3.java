@@ -192,9 +192,9 @@ public class New_CheckOutActivity3 extends BaseActivity {
                 startActivityForResult(intent, 12348);
                 break;
             case R.id.ivSaoMa:
-                // This reuses the intent field. Code 12361 is matched in onActivityResult.
+                // This reuses the intent field. Code FLAG_SCANNIN_QCODE2 is matched in onActivityResult.
                 this.intent.setClass(getApplicationContext(), MipcaActivityCapture.class);
-                startActivityForResult(this.intent, 12361);
+                startActivityForResult(this.intent, FLAG_SCANNIN_QCODE2);
                 break;
             case R.id.btn_left:
                 finish();
@@ -209,7 +209,7 @@ public class New_CheckOutActivity3 extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12361) {
+        if (requestCode == FLAG_SCANNIN_QCODE2) {
             if (resultCode == RESULT_OK) {
                 String scanResult = data.getExtras().getString("result");
                 // The scanned text is sent as the goods lookup key.

@@ -153,8 +153,8 @@ public class New_SPEditActivity extends BaseActivity{
     switch (v.getId()) {
     case R.id.iv_code:
       intent.setClass(getApplicationContext(), MipcaActivityCapture.class);
-      // Request code 12360 is matched in onActivityResult.
-      startActivityForResult(intent, 12360);
+      // Request code FLAG_SCANNIN_QCODE is matched in onActivityResult.
+      startActivityForResult(intent, FLAG_SCANNIN_QCODE);
       break;
     case R.id.ll_SPUnit:
       intent.setClass(getApplicationContext(), New_SPUnitActivity.class);
@@ -181,7 +181,7 @@ public class New_SPEditActivity extends BaseActivity{
       mSPFileItemBean.UNITNAME = unit.getNAME();
       unitID = mSPFileItemBean.UNITID;
       mTv_goodsunit.setText(Utils.getContent(mSPFileItemBean.UNITNAME));
-    }else if (requestCode==12360 && resultCode==RESULT_OK) {
+    }else if (requestCode==FLAG_SCANNIN_QCODE && resultCode==RESULT_OK) {
       //处理扫描结果（在界面上显示）
       Bundle extras = data.getExtras();
       // The scanner returns its text under the extra key "result".
