@@ -322,13 +322,13 @@ public class New_CheckOutActivity extends BaseActivity implements YHQDialog.YHQI
 			setYhqInfo(yhqDialog.getEdText());
 			requestData1();
 			break;
-		// Request code 1 marks the scanner. Its "result" string is put into the coupon dialog's
+		// SCANNIN_GREQUEST_CODE marks the scanner. Its "result" string is put into the coupon dialog's
 		// text field.
 		case R.id.ivSaoMa2:
 			Intent intent5 = new Intent();
 			intent5.setClass(this, MipcaActivityCapture.class);
 			intent5.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivityForResult(intent5, 1);
+			startActivityForResult(intent5, SCANNIN_GREQUEST_CODE);
 			break;
 		case R.id.btn_left:
 			finish();
@@ -364,7 +364,7 @@ public class New_CheckOutActivity extends BaseActivity implements YHQDialog.YHQI
 				setYhqInfo(((YHQBean) data.getSerializableExtra("yhBean")).getCode());
 				cb.setChecked(true);
 				requestData1();
-			} else if (requestCode == 1 && resultCode == RESULT_OK) {
+			} else if (requestCode == SCANNIN_GREQUEST_CODE && resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				String result = bundle.getString("result");
 				yhqDialog.setEdText(result);

@@ -442,7 +442,7 @@ public class New_CheckOutActivity1 extends BaseActivity implements YHQDialog.YHQ
 			Intent it3 = new Intent();
 			it3.setClass(this, MipcaActivityCapture.class); 
 			it3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivityForResult(it3, 1);
+			startActivityForResult(it3, SCANNIN_GREQUEST_CODE);
 			break;
 		case R.id.btn_useyhq:
 			// The typed code is stored before the query, because requestData1 reads it back
@@ -505,7 +505,7 @@ public class New_CheckOutActivity1 extends BaseActivity implements YHQDialog.YHQ
 			setYhqInfo(((YHQBean) data.getSerializableExtra("yhBean")).getCode());
 			cb.setChecked(true);
 			requestData1();
-		}else if(requestCode == 1 && resultCode == Activity.RESULT_OK){
+		}else if(requestCode == SCANNIN_GREQUEST_CODE && resultCode == Activity.RESULT_OK){
 			Bundle bundle = data.getExtras();
 			String result = bundle.getString("result");
 			((YHQDialog)yhqDialog).setEdText(result);

@@ -150,8 +150,8 @@ public class New_ConsumptionNew extends BaseActivity implements
 			Intent it2 = new Intent();
 			it2.setClass(this, MipcaActivityCapture.class);
 			it2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			// Request code 1 is matched in onActivityResult.
-			startActivityForResult(it2, 1);
+			// SCANNIN_GREQUEST_CODE is matched in onActivityResult.
+			startActivityForResult(it2, SCANNIN_GREQUEST_CODE);
 			break;
 		case R.id.btn_left:
 			finish();
@@ -338,7 +338,7 @@ public class New_ConsumptionNew extends BaseActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 1:
+		case SCANNIN_GREQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				String result = data.getExtras().getString("result");
 				// Goes through the text watcher, so the scanned value is searched on the next

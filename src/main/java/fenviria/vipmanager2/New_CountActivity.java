@@ -107,7 +107,7 @@ public class New_CountActivity extends BaseActivity implements XListView.XListVi
 			Intent it2 = new Intent();
 			it2.setClass(this, MipcaActivityCapture.class);
 			it2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivityForResult(it2, 1);
+			startActivityForResult(it2, SCANNIN_GREQUEST_CODE);
 			break;
 		case R.id.btn_Select:
 			Intent data = new Intent();
@@ -302,7 +302,7 @@ public class New_CountActivity extends BaseActivity implements XListView.XListVi
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 1:
+		case SCANNIN_GREQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				String result = data.getExtras().getString("result");
 				edtSearch.setText(result);

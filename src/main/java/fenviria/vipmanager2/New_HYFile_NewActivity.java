@@ -139,8 +139,8 @@ public class New_HYFile_NewActivity extends BaseActivity implements
 		case R.id.btn_nfc:
 			Intent intent = new Intent(this, MipcaActivityCapture.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			// Request code 1 is what onActivityResult matches to take the scanned text.
-			startActivityForResult(intent, 1);
+			// SCANNIN_GREQUEST_CODE is what onActivityResult matches to take the scanned text.
+			startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
 			break;
 		case R.id.btn_left:
 			finish();
@@ -326,7 +326,7 @@ public class New_HYFile_NewActivity extends BaseActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1) {
+		if (requestCode == SCANNIN_GREQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 				// The scanned text goes into the search box, so the watcher queues a search on the
 				// next poll.

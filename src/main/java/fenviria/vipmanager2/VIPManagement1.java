@@ -132,7 +132,7 @@ public class VIPManagement1 extends BaseReportActivity implements
                 Intent it2 = new Intent();
                 it2.setClass(this, MipcaActivityCapture.class);
                 it2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityForResult(it2, 1); // qr_codescan
+                startActivityForResult(it2, SCANNIN_GREQUEST_CODE); // qr_codescan
                 break;
             case R.id.btn_left:
                 finish();
@@ -157,7 +157,7 @@ public class VIPManagement1 extends BaseReportActivity implements
             PN = 1;
             requestData1();
         }
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == SCANNIN_GREQUEST_CODE && resultCode == RESULT_OK) {
             edtSearch.setText(data.getExtras().getString("result"));
         }
     }
