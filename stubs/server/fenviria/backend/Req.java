@@ -217,8 +217,7 @@ public class Req {
     /** Success with the page asked for under PageData. */
     JSONObject paged(List<JSONObject> rows) {
         JSONObject o = ok("");
-        JSONObject p = page(rows);
-        o.put("PageData", p);
+        o.put("PageData", page(rows));
         return o;
     }
 

@@ -380,8 +380,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	public HttpServer mHttpServer;
 
 	public HttpServer getHttpServer() {
-		HttpServer httpServer = ((MyApplication) getApplication()).mHttpServer;
-		return httpServer;
+		return ((MyApplication) getApplication()).mHttpServer;
 	}
 
 	public void execute(Runnable mRunnable) {

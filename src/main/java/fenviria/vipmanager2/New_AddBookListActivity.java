@@ -257,7 +257,7 @@ public class New_AddBookListActivity extends BaseActivity implements XListView.X
 			startActivity(intent);
 		} else {
 			int dataPosition = listPosition - 1;
-			HYListbean hyListbean = (HYListbean) hyAdapter.getBeans().get(dataPosition);
+			HYListbean hyListbean = hyAdapter.getBeans().get(dataPosition);
 			intent.putExtra("type", 1);
 			intent.putExtra("beans", hyListbean);
 			startActivity(intent);

@@ -277,7 +277,7 @@ public class New_AddVipHYActivity extends BaseActivity {
                 // An empty deposit is sent as "0". Whitespace-only input is sent as typed.
                 map.put("DepositMoney",  Utils.getContent(yjprice.length()<=0?"0":yjprice));
 
-                HttpBean bean = (HttpBean) HttpServer.getInstance().getDt(map);
+                HttpBean bean = HttpServer.getInstance().getDt(map);
                 postMessage(bean);
             }
         });
@@ -311,7 +311,7 @@ public class New_AddVipHYActivity extends BaseActivity {
                 // handlerMessage.
                 map.put("InterfaceCode", "21002060201");
                 map.put("Name", "");
-                HttpBean bean = (HttpBean) HttpServer.getInstance().getDt(map);
+                HttpBean bean = HttpServer.getInstance().getDt(map);
                 postMessage(bean, 25123);
             }
         });

@@ -308,7 +308,7 @@ public class New_CZProjectsActivity extends BaseActivity implements
 		// The position counts header rows such as the pull-refresh header. Subtracting them gives
 		// the adapter index.
 		int i = position - lv.getHeaderViewsCount();
-		GoodsCZBean bean = (GoodsCZBean) yejfCountAdapter.getBeans().get(i);
+		GoodsCZBean bean = yejfCountAdapter.getBeans().get(i);
 		data.putExtra("project", bean);
 		setResult(RESULT_OK, data);
 		finish();

@@ -47,7 +47,7 @@ public class New_ChooseSPActivity extends BaseActivity {
 					int position, long id) {
 				// Nothing adds a header to this plain ListView, so position indexes the adapter
 				// directly.
-				Total total = (Total) adapter.getItem(position);
+				Total total = adapter.getItem(position);
 					Intent intent = new Intent();
 					// The chosen Total is returned under "total".
 					intent.putExtra("total", total);

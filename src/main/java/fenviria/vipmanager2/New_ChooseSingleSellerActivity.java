@@ -260,7 +260,7 @@ public class New_ChooseSingleSellerActivity extends BaseReportActivity implement
         // XListView rows are offset by its header views. Subtracting the header count gives the
         // adapter index.
         int trP = position - lv.getHeaderViewsCount();
-        EmployeeBean employeeBean = (EmployeeBean) adapter.getBeans().get(trP);
+        EmployeeBean employeeBean = adapter.getBeans().get(trP);
         Intent it = new Intent();
         it.putExtra("seller", employeeBean);
         setResult(Activity.RESULT_OK, it);

@@ -326,7 +326,7 @@ public class New_ConsumptionNew extends BaseActivity implements
 			startActivity(intent);
 		} else {
 			position = position - 1;
-			HYListbean hyListbean = (HYListbean) hyAdapter.getBeans().get(position);
+			HYListbean hyListbean = hyAdapter.getBeans().get(position);
 			Intent it = new Intent(getApplicationContext(),
 					New_ConsumDetailActivity.class);
 			it.putExtra("beans", hyListbean);

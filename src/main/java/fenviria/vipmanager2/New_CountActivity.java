@@ -112,7 +112,7 @@ public class New_CountActivity extends BaseActivity implements XListView.XListVi
 		case R.id.btn_Select:
 			Intent data = new Intent();
 			// The adapter's current selection goes back to the caller with RESULT_OK.
-			ArrayList<GoodsBean> returnBeans = (ArrayList<GoodsBean>) hyAdapter.getReturnBeans();
+			ArrayList<GoodsBean> returnBeans = hyAdapter.getReturnBeans();
 			data.putExtra("GoodsBean", returnBeans);
 			setResult(RESULT_OK, data);
 			finish();
@@ -216,7 +216,7 @@ public class New_CountActivity extends BaseActivity implements XListView.XListVi
 	@Override
 	public void onRefresh() {
 		// The current checks are saved before clearing so they survive the reload.
-		goodsResult = (ArrayList<GoodsBean>) hyAdapter.getReturnBeans();
+		goodsResult = hyAdapter.getReturnBeans();
 		hyAdapter.clean();
 		pn = 1;
 		requestData1();
@@ -286,7 +286,7 @@ public class New_CountActivity extends BaseActivity implements XListView.XListVi
 	private void delData() {
 		List<GoodsBean> gBeans = new ArrayList<GoodsBean>();
 		for (int i = 0; i < hyAdapter.getBeans().size(); i++) {
-			GoodsBean goodsBean = (GoodsBean) hyAdapter.getBeans().get(i);
+			GoodsBean goodsBean = hyAdapter.getBeans().get(i);
 			for (int j = 0; j < goodsResult.size(); j++) {
 				GoodsBean goodsBean2 = goodsResult.get(j);
 				if (goodsBean2.getCODE().equals(goodsBean.getCODE())) {

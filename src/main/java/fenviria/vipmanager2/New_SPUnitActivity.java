@@ -171,8 +171,7 @@ public class New_SPUnitActivity extends BaseActivity implements View.OnClickList
                 } else {
                     findViewById(R.id.btn_Delete).setVisibility(View.VISIBLE);
                 }
-                String str = s.toString();
-                FilterStr = str;
+                FilterStr = s.toString();
             }
         });
 

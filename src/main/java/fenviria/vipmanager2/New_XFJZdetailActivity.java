@@ -91,8 +91,7 @@ public class New_XFJZdetailActivity extends BaseActivity implements XListView.XL
         if (bean.success) {
             String content = bean.content;
             JSONObject jsonObj = JSONObject.parseObject(content);
-            String jArray = jsonObj.getString("List");
-            csCountList = JSON.parseArray(jArray, CSCountDetailsBean.class);
+            csCountList = JSON.parseArray(jsonObj.getString("List"), CSCountDetailsBean.class);
         }
         // Runs on failure too. csCountList then still holds the previous result, or null on the
         // first load.

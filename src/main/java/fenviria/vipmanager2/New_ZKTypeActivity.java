@@ -63,7 +63,7 @@ public class New_ZKTypeActivity extends BaseActivity implements
 					long arg3) {
 				// List positions include the XListView header rows, so the header count is
 				// subtracted to index the adapter's beans; with one header, position 1 is bean 0.
-				discountTypeBean = (DiscountTypeBean) disAdapter.getBeans().get(
+				discountTypeBean = disAdapter.getBeans().get(
 						position - lv.getHeaderViewsCount());
 				// Without the "isFromCheckOut" extra, the tapped type is returned to the caller as
 				// "zknum" and this screen closes. With the extra, the type is opened for editing.

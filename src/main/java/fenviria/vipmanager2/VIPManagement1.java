@@ -300,7 +300,7 @@ public class VIPManagement1 extends BaseReportActivity implements
         // XListView counts its pull-refresh header in item positions, so subtract it to get the
         // adapter index.
         int trP = position - lv.getHeaderViewsCount();
-        HYListbean hyListbean = (HYListbean) adapter.getBeans().get(trP);
+        HYListbean hyListbean = adapter.getBeans().get(trP);
         Intent it = new Intent(getApplicationContext(),
                 New_HYdetailActivity.class);
         it.putExtra("beans", hyListbean);

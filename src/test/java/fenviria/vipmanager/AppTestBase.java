@@ -81,7 +81,6 @@ public abstract class AppTestBase {
 	}
 
 	/** Waits for the activity to start another one and starts it for real. */
-	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T next(final Activity from, Class<T> expected) throws Exception {
 		final Intent[] started = new Intent[1];
 		waitFor(new Callable<Boolean>() {
@@ -97,7 +96,7 @@ public abstract class AppTestBase {
 		assertNotNull(started[0]);
 		if (!started[0].getComponent().getClassName().equals(expected.getName()))
 			fail("started " + started[0].getComponent().getClassName());
-		return (T) Robolectric.buildActivity(expected, started[0]).setup().get();
+		return Robolectric.buildActivity(expected, started[0]).setup().get();
 	}
 
 	protected static String lastToast() {

@@ -2674,7 +2674,7 @@ public class HttpServer {
 		if (value != null) {
 			Set<String> keys = value.keySet();
 			for (Iterator<String> i = keys.iterator(); i.hasNext();) {
-				String key = (String) i.next();
+				String key = i.next();
 				pairs.add(new BasicNameValuePair(key, (String) value.get(key)));
 			}
 		}

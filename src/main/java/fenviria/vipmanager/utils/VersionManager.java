@@ -80,8 +80,7 @@ public class VersionManager {
 	public void autoChecked() {
 		long updatetime = mPreferences.getLong("updatetime", 0);
 		long currentTime = (new Date()).getTime();
-		boolean b = ((currentTime - updatetime) > TIMESPAN);
-		if (b) {
+		if (currentTime - updatetime > TIMESPAN) {
 			mEditor.putLong("updatetime", (new Date()).getTime());
 			mEditor.commit();
 			getServerVerCode();

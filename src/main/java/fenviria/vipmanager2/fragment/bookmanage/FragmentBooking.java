@@ -165,7 +165,7 @@ public class FragmentBooking extends Fragment implements View.OnClickListener {
             @Override
             public void onConfirmClick(int position) {
                 // position indexes the adapter's current rows at the time of the click.
-                bookManageBean = (BookManageBean) adapter.getBeans().get(position);
+                bookManageBean = adapter.getBeans().get(position);
                 requestData2(2, bookManageBean, position);
             }
         });

@@ -230,7 +230,7 @@ public class Fragment_today_total_c extends MyFragmet implements XListView.XList
                 // The positions reported by XListView include its header rows. For example, with
                 // one header, tapping the first data row gives position 1, which becomes index 0.
                 arg2 = arg2 - lv.getHeaderViewsCount();
-                MemberCSCountBean csBean = (MemberCSCountBean) csCountAdapter.getBeans().get(arg2);
+                MemberCSCountBean csBean = csCountAdapter.getBeans().get(arg2);
                 Intent it = new Intent(activity, New_XFJZdetailActivity.class);
                 it.putExtra("csBean", csBean);
                 startActivity(it);

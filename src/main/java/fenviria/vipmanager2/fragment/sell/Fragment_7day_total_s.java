@@ -217,7 +217,7 @@ public class Fragment_7day_total_s extends BaseSellFragment<Total> implements XL
                 // ListView positions count header rows, so with one header a tap at position 1
                 // maps to bean 0.
                 position = position - lv.getHeaderViewsCount();
-                SPFXCountBean spfxCountBean = (SPFXCountBean) spfxAdapter.getBeans().get(position);
+                SPFXCountBean spfxCountBean = spfxAdapter.getBeans().get(position);
                 Intent it = new Intent(getActivity(), New_XFdetailActivity.class);
                 it.putExtra("cCount", cCount);
                 it.putExtra("Goodsid", spfxCountBean.getGOODSID());

@@ -210,7 +210,7 @@ public class Fragment_today_total_w extends BaseWorkerFragment<Total> implements
 						// Positions count the list headers. With one header, tapping the first row
 						// gives 1, which becomes index 0.
 						position-=lv.getHeaderViewsCount();
-						YGFXBean bean = (YGFXBean) ygfxAdapter.getBeans().get(position);
+						YGFXBean bean = ygfxAdapter.getBeans().get(position);
 						Intent it = new Intent(getActivity(),New_XSdetailActivity.class);
 						it.putExtra("YGFXBean",bean);
 						it.putExtra("cCount",cCount);
@@ -222,7 +222,7 @@ public class Fragment_today_total_w extends BaseWorkerFragment<Total> implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						position-=lv.getHeaderViewsCount();
-						YGFXBean bean = (YGFXBean) ygfxAdapter.getBeans().get(position);
+						YGFXBean bean = ygfxAdapter.getBeans().get(position);
 						Intent it = new Intent(getActivity(),New_CZdetailActivity.class);
 						it.putExtra("YGFXBean",bean);
 						it.putExtra("cCount",cCount);
