@@ -121,14 +121,14 @@ public class New_BalanceIntegralActivity extends BaseActivity implements XListVi
 			finish();
 			break;
 		case R.id.img_add:
-			showdialog();
+			openFilter();
 			break;
 		}
 	}
 	
 
 
-	private void showdialog() {
+	private void openFilter() {
 		Intent it = new Intent(this,New_FilterActivity.class);
 		if (fBean!=null) {
 			it.putExtra("fBean", fBean);

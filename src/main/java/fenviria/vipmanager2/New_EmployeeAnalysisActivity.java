@@ -117,7 +117,7 @@ public class New_EmployeeAnalysisActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.img_add:
-                showdialog();
+                openFilter();
                 break;
 
             default:
@@ -128,7 +128,7 @@ public class New_EmployeeAnalysisActivity extends BaseActivity {
     /**
      * The last applied filter is sent back so the filter screen opens with it.
      */
-    private void showdialog() {
+    private void openFilter() {
         Intent it = new Intent(this, New_FilterActivity.class);
         if (fBean != null) {
             it.putExtra("fBean", fBean);

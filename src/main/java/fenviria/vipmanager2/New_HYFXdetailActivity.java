@@ -111,9 +111,9 @@ public class New_HYFXdetailActivity extends BaseActivity implements XListView.XL
         if (bean.success) {
             String content = bean.content;
             JSONObject object = JSONObject.parseObject(content);
-            JSONObject jArray = object.getJSONObject("PageData");
-            pageInfo = JSON.parseObject(jArray.toString(), PageInfo.class);
-            csCountList = JSON.parseArray(jArray.getString("DataArr"), HYFXDetailsBean.class);
+            JSONObject pageData = object.getJSONObject("PageData");
+            pageInfo = JSON.parseObject(pageData.toString(), PageInfo.class);
+            csCountList = JSON.parseArray(pageData.getString("DataArr"), HYFXDetailsBean.class);
             csCountDetailsAdapter.addData(csCountList);
         } else if (cCount.getPN() > 1) {
             cCount.setPN(cCount.getPN() - 1);

@@ -201,7 +201,7 @@ public class InfoDetailsFragment extends MyFragmet implements View.OnClickListen
 
 
     @Override
-    public void onSuccess(String str, int mPasstype) {
+    public void onSuccess(String str, int requestCode) {
         HttpBean bean = new HttpBean(HttpBean.FLAGSUCCESS, str);
         Log.e("register", bean.toString());
         Toast.makeText(mContext, bean.getMessage(), Toast.LENGTH_SHORT).show();
@@ -211,7 +211,7 @@ public class InfoDetailsFragment extends MyFragmet implements View.OnClickListen
     }
 
     @Override
-    public void onFail(Object str, int mPasstype) {
+    public void onFail(Object str, int requestCode) {
         Toast.makeText(mContext, str.toString(), Toast.LENGTH_SHORT).show();
     }
 }

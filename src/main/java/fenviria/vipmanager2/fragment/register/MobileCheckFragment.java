@@ -171,7 +171,7 @@ public class MobileCheckFragment extends MyFragmet implements View.OnClickListen
 
 
     @Override
-    public void onSuccess(String str, int mPasstype) {
+    public void onSuccess(String str, int requestCode) {
         HttpBean bean = new HttpBean(HttpBean.FLAGSUCCESS, str);
         if (!bean.success) {
             Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
@@ -179,7 +179,7 @@ public class MobileCheckFragment extends MyFragmet implements View.OnClickListen
     }
 
     @Override
-    public void onFail(Object str, int mPasstype) {
+    public void onFail(Object str, int requestCode) {
         Toast.makeText(mContext, str.toString(), Toast.LENGTH_SHORT).show();
     }
 

@@ -169,15 +169,15 @@ public class FragmentIssuePrePromotion extends Fragment implements View.OnClickL
     private void CheckData() {
         String endDate = tvEndDate.getText().toString().trim();
         String beginDate = tvBeginDate.getText().toString().trim();
-        String et1 = etRemark1.getText().toString().trim();
-        String et2 = etRemark2.getText().toString().trim();
-        String et3 = etRemark3.getText().toString().trim();
+        String remark1 = etRemark1.getText().toString().trim();
+        String remark2 = etRemark2.getText().toString().trim();
+        String remark3 = etRemark3.getText().toString().trim();
         String Caption = etCaption.getText().toString().trim();
         // Checks run in order: caption, then at least one remark, then date order. The first
         // failure shows a toast and stops. Equal begin and end dates pass.
         if (Caption.length() <= 0) {
             activity.showToast("请输入活动主题");
-        } else if (et1.length() <= 0 && et2.length() <= 0 && et3.length() <= 0) {
+        } else if (remark1.length() <= 0 && remark2.length() <= 0 && remark3.length() <= 0) {
             activity.showToast("请输入优惠内容");
         } else if (DateUtil.getLongFromString(endDate) < DateUtil.getLongFromString(beginDate)) {
             activity.showToast("结束日期不能小于开始日期");

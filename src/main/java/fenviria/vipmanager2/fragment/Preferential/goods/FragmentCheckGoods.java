@@ -166,14 +166,14 @@ public class FragmentCheckGoods extends Fragment implements  View.OnClickListene
         }
     }
     /**
-     * Removes the first occurrence of s2 from s1, e.g. "abXcd" minus "X" gives "abcd". s2 must
-     * occur in s1, since otherwise indexOf returns -1 and substring(0, -1) throws.
+     * Removes the first occurrence of part from text, e.g. "abXcd" minus "X" gives "abcd". part must
+     * occur in text, since otherwise indexOf returns -1 and substring(0, -1) throws.
      */
-    public String getString(String s1, String s2){
-        int postion = s1.indexOf(s2);
-        int length = s2.length();
-        int Length = s1.length();
-        String newString = s1.substring(0, postion)+ s1.substring(postion + length, Length);
+    public String removeFirst(String text, String part){
+        int postion = text.indexOf(part);
+        int partLength = part.length();
+        int textLength = text.length();
+        String newString = text.substring(0, postion)+ text.substring(postion + partLength, textLength);
         return newString;
     }
     private void changeUI() {
@@ -188,7 +188,7 @@ public class FragmentCheckGoods extends Fragment implements  View.OnClickListene
                 tvRemark.setText(dataBean.getGOODSREMARK());
                 tvPhone.setText(dataBean.getTEL());
                 // Strips the label prefix from DATENAME so only the period itself is shown.
-                tvDate.setText((getString(dataBean.getDATENAME(),"活动时间:")));
+                tvDate.setText((removeFirst(dataBean.getDATENAME(),"活动时间:")));
                 // The image URL is built from the bill id, one PNG per bill.
                 String imageUrl = Utils.getContent(MData.HttpGoodsImgUrl+ dataBean.getBILLID() + ".png");
                 ImageLoader.getInstance().displayImage(imageUrl,ivGoods,ops);
