@@ -19,9 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 
 import fenviria.qr_codescan.qr_codescan.MipcaActivityCapture;
 import fenviria.vipmanager.R;
@@ -70,8 +68,7 @@ public class New_ConsumptionNew extends BaseActivity implements
 	/**
 	 * Incremented whenever the list is cleared; responses tagged with an older value are dropped.
 	 */
-	private volatile int requestGen;
-	private final Map<HttpBean, Integer> requestGens = new IdentityHashMap<HttpBean, Integer>();
+	private int requestGen;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -176,11 +173,15 @@ public class New_ConsumptionNew extends BaseActivity implements
 				map.put("Name", searchStr);
 				map.put("ShopId", app.mMDInfoBean.ID);
 				map.put("PN", pn + "");
-				HttpBean bean = HttpServer.getInstance().getDt(map);
-				synchronized (requestGens) {
-					requestGens.put(bean, gen);
-				}
-				postMessage(bean);
+				final HttpBean bean = HttpServer.getInstance().getDt(map);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (gen == requestGen) {
+							responseData1(bean);
+						}
+					}
+				});
 			}
 		});
 
@@ -195,13 +196,6 @@ public class New_ConsumptionNew extends BaseActivity implements
 	void responseData1(HttpBean bean) {
 
 		Log.e("devlog", bean.toString());
-		Integer gen;
-		synchronized (requestGens) {
-			gen = requestGens.remove(bean);
-		}
-		if (gen != null && gen != requestGen) {
-			return;
-		}
 		if (bean.success) {
 			String content = bean.content;
 			JSONObject jsonObj = JSONObject.parseObject(content)
