@@ -709,11 +709,7 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
                 yhqDialog.dismiss();
             }
         };
-        Activity host = getActivity();
-        if (host == null) {
-            return;
-        }
-        host.runOnUiThread(runnable);
+        runOnHost(runnable);
     }
 
     /**
@@ -797,11 +793,7 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
             }
         };
         // The result is shown on the UI thread because the request ran on the pool.
-        Activity host = getActivity();
-        if (host == null) {
-            return;
-        }
-        host.runOnUiThread(runnable);
+        runOnHost(runnable);
     }
 
     /**
@@ -881,6 +873,14 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
         });
     }
 
+    /** Runs the task on the host's UI thread; once the fragment has left its activity, the reply is dropped. */
+    private void runOnHost(Runnable task) {
+        Activity host = getActivity();
+        if (host != null) {
+            host.runOnUiThread(task);
+        }
+    }
+
     void delPayType(HttpBean bean) {
         // Runs on the pool thread. A failed request leaves netData as it was.
         Log.e("zhaolei", bean.toString());
@@ -890,11 +890,7 @@ public class NormalConsumptionFragment extends BaseFragment implements View.OnCl
             String list = jsonObject.getString("List");
             netData = JSON.parseArray(list,ChoosePayModeBean.class);
         }
-        Activity host = getActivity();
-        if (host == null) {
-            return;
-        }
-        host.runOnUiThread(new Runnable() {
+        runOnHost(new Runnable() {
 
             @Override
             public void run() {
