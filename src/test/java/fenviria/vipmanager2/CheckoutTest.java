@@ -309,12 +309,17 @@ public class CheckoutTest extends AppTestBase {
 		assertTrue(host[0].printTicket.contains("应付金额：204.00"));
 	}
 
-	@Test
-	public void walkInQuickCheckoutWithCoupon() throws Exception {
+	/** A batch of 10-yuan coupons valid today, holding the unused coupon 700000000001. */
+	void tenYuanCoupon() {
 		long now = System.currentTimeMillis();
 		demo().table("couponBatches").add(new JSONObject().fluentPut("BILLID", "951").fluentPut("MONEY", 10).fluentPut("ISSTOP", false)
 				.fluentPut("BEGINDATE", now - DAY).fluentPut("ENDDATE", now + DAY).fluentPut("WRITER", "111"));
 		demo().table("coupons").add(new JSONObject().fluentPut("CODE", "700000000001").fluentPut("BILLID", "951").fluentPut("VIPID", "").fluentPut("ISUSE", false));
+	}
+
+	@Test
+	public void walkInQuickCheckoutWithCoupon() throws Exception {
+		tenYuanCoupon();
 		New_HYConSumeActivity1[] host = new New_HYConSumeActivity1[1];
 		View f = walkIn(host, true);
 		type(f, R.id.tvPrice, "100");
@@ -344,10 +349,7 @@ public class CheckoutTest extends AppTestBase {
 
 	@Test
 	public void walkInCouponComesOffOnceAndAUsedOneNever() throws Exception {
-		long now = System.currentTimeMillis();
-		demo().table("couponBatches").add(new JSONObject().fluentPut("BILLID", "951").fluentPut("MONEY", 10).fluentPut("ISSTOP", false)
-				.fluentPut("BEGINDATE", now - DAY).fluentPut("ENDDATE", now + DAY).fluentPut("WRITER", "111"));
-		demo().table("coupons").add(new JSONObject().fluentPut("CODE", "700000000001").fluentPut("BILLID", "951").fluentPut("VIPID", "").fluentPut("ISUSE", false));
+		tenYuanCoupon();
 		demo().table("coupons").add(new JSONObject().fluentPut("CODE", "700000000002").fluentPut("BILLID", "951").fluentPut("VIPID", "").fluentPut("ISUSE", true));
 		New_HYConSumeActivity1[] host = new New_HYConSumeActivity1[1];
 		View f = walkIn(host, true);

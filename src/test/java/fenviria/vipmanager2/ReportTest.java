@@ -89,7 +89,7 @@ public class ReportTest extends AppTestBase {
 	static String row(final ListView lv, final int n, int i) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == n;
+				return lv.getAdapter() != null && rows(lv) == n;
 			}
 		});
 		return texts(lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv));
@@ -322,9 +322,14 @@ public class ReportTest extends AppTestBase {
 	static int reloaded(final ListView lv) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() > 0;
+				return rows(lv) > 0;
 			}
 		});
+		return rows(lv);
+	}
+
+	/** The list's rows, without its header and footer. */
+	static int rows(ListView lv) {
 		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
 	}
 
