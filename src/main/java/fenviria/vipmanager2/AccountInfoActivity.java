@@ -131,8 +131,11 @@ public class AccountInfoActivity extends BaseActivity implements NotifyData {
 	 * 设置短信签名
 	 */
 	void requestSin() {
-		// Resends the company fields from bean unchanged, replacing only SmsSign. bean must
-		// already be loaded.
+		// Resends the company fields from bean unchanged, replacing only SmsSign. Nothing is sent
+		// while bean has not loaded.
+		if (bean == null) {
+			return;
+		}
 		execute(new Runnable() {
 			
 			@Override

@@ -6,6 +6,7 @@ import static fenviria.vipmanager.AccountTest.tap;
 import static fenviria.vipmanager.AccountTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -100,6 +102,39 @@ public class PersonalTest extends AppTestBase {
 		details = next(info, AccountDetailsActivity.class);
 		assertEquals("天河路1号", text(root(details), R.id.tv_addr));
 		assertEquals("3", demo().get("TRADEID"));
+	}
+
+	/** Waits until the app's requests are answered, without running their replies. */
+	static void answered() throws Exception {
+		while (((java.util.concurrent.ThreadPoolExecutor) fenviria.vipmanager.utils.MPools.pools).getActiveCount() > 0)
+			Thread.sleep(10);
+		Thread.sleep(50);
+	}
+
+	@Test
+	public void signatureConfirmedAfterTheInfoFailedToLoadDoesNotCrash() throws Exception {
+		me();
+		final Throwable[] crash = new Throwable[1];
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread t, Throwable e) {
+				crash[0] = e;
+			}
+		});
+		try {
+			java.net.ServerSocket closed = new java.net.ServerSocket(0);
+			closed.close();
+			fenviria.vipmanager.data.MData.HttpIP = "http://127.0.0.1:" + closed.getLocalPort(); // the server can't be reached
+			AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+			answered();
+			fenviria.vipmanager.data.MData.HttpIP = backend.url();
+			click(info, R.id.ll_sms);
+			tap(root(dialog(SMSSinJFDialog.class)), R.id.tv_sure_jf);
+			answered();
+			assertNull(crash[0]);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(old);
+		}
 	}
 
 	@Test

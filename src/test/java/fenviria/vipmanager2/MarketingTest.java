@@ -245,6 +245,38 @@ public class MarketingTest extends AppTestBase {
 		row(p, 1, -1);
 	}
 
+	/** Commits, then goes back before the reply comes: the reply still says so. */
+	static void commitAndGoBack(New_PreferentialActivity p, String toast) throws Exception {
+		shown(p).findViewById(R.id.btnCommit).performClick();
+		p.onBackPressed();
+		waitForToast(toast);
+	}
+
+	@Test
+	public void leavingAPageBeforeItsReplyKeepsTheResult() throws Exception {
+		stored("promotions", "CAPTION", "周年庆");
+		New_PreferentialActivity p = open(5);
+		row(p, 1, 0);
+		commitAndGoBack(p, "成功提交");
+		row(p, 1, -1);
+		tap(p, R.id.btnSubmit);
+		fill(p, R.id.etCaption, "开业大吉");
+		tap(p, R.id.btnCommit);
+		commitAndGoBack(p, "发布成功");
+		row(p, 2, -1);
+		stored("promoGoods", "GOODSID", "152", "GOODSNAME", "洗发水");
+		p = open(3);
+		row(p, 1, 0);
+		commitAndGoBack(p, "成功删除");
+		p = open(1);
+		tap(p, R.id.btnIssue);
+		fill(p, R.id.etPrice, "15");
+		fill(p, R.id.etNum, "3");
+		tap(p, R.id.btnCommit);
+		commitAndGoBack(p, "发行成功");
+		row(p, 1, -1);
+	}
+
 	@Test
 	public void promotionIsPublished() throws Exception {
 		New_PreferentialActivity p = open(5);

@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -260,6 +262,40 @@ public class ReportTest extends AppTestBase {
 		clickRow(lv, 0);
 		New_CZdetailActivity cz = next(a, New_CZdetailActivity.class);
 		assertTrue(row((ListView) cz.findViewById(R.id.listview), 1, 0).contains("80"));
+	}
+
+	/** Filters the shown page of a report to a day without bills. */
+	static void filterToNoBills(FragmentActivity a, final ListView lv) throws Exception {
+		click(a, R.id.img_add);
+		New_FilterActivity f = next(a, New_FilterActivity.class);
+		type(f, R.id.tv_begin_date, "2020-01-01");
+		type(f, R.id.tv_end_date, "2020-01-01");
+		click(f, R.id.btn_sure);
+		back(f, a);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(lv) == 0;
+			}
+		});
+	}
+
+	@Test
+	public void reportsRecreatedByTheSystemKeepTheirPeriodAndFilter() throws Exception {
+		loginDemo();
+		call("21002060703", "Code", "E1", "Name", "王五", "ShopId", "101");
+		String emp = backend.store().company("100").table("employees").get(0).getString("ID");
+		call("210020503", "VipId", "161", "ShopId", "101", "Money", "50", "PaytypeId", "121", "SaleEmpList", emp);
+		ActivityController<New_EmployeeAnalysisActivity> staff = Robolectric.buildActivity(New_EmployeeAnalysisActivity.class).setup();
+		New_EmployeeAnalysisActivity a = staff.recreate().get();
+		ListView lv = (ListView) page(a.getSupportFragmentManager().findFragmentByTag("1").getView()).getView().findViewById(R.id.lv);
+		String r = row(lv, 1, 0);
+		assertTrue(r, r.contains("王五") && r.contains("50"));
+		filterToNoBills(a, lv);
+		New_VIPConsumptionTotalActivity c = Robolectric.buildActivity(New_VIPConsumptionTotalActivity.class).setup().recreate().get();
+		lv = pageList(c, R.id.lv);
+		row(lv, 1, 0);
+		waitText(c, R.id.tv_bottom1, "单数:1");
+		filterToNoBills(c, lv);
 	}
 
 	@Test
