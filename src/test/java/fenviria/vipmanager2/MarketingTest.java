@@ -261,6 +261,7 @@ public class MarketingTest extends AppTestBase {
 		row(p, 1, -1);
 		tap(p, R.id.btnSubmit);
 		fill(p, R.id.etCaption, "开业大吉");
+		fill(p, R.id.etRemark1, "满100减20");
 		tap(p, R.id.btnCommit);
 		commitAndGoBack(p, "发布成功");
 		row(p, 2, -1);

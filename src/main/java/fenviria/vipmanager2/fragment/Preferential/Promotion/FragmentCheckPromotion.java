@@ -245,7 +245,7 @@ public class FragmentCheckPromotion extends Fragment implements View.OnClickList
                     activity.showToast("成功提交");
                     // Popping with a null name and INCLUSIVE clears every back-stack entry, not
                     // just this page.
-                    getActivity().getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    activity.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             });
 

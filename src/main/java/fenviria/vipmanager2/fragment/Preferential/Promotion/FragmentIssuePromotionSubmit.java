@@ -216,7 +216,7 @@ public class FragmentIssuePromotionSubmit extends Fragment implements View.OnCli
                         activity.showToast("发布成功");
                         // Popping with a null name and the INCLUSIVE flag clears every back-stack
                         // entry, returning to the activity's first fragment.
-                        getActivity().getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        activity.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                 }
 

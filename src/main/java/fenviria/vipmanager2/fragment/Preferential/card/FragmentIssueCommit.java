@@ -196,7 +196,7 @@ public class FragmentIssueCommit extends Fragment implements View.OnClickListene
                         activity.showToast("发行成功");
                         // A null name with POP_BACK_STACK_INCLUSIVE pops every back-stack entry,
                         // so the form and this preview both close.
-                        getActivity().getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        activity.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                 }
 

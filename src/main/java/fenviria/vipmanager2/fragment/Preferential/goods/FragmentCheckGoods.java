@@ -233,7 +233,7 @@ public class FragmentCheckGoods extends Fragment implements  View.OnClickListene
                 @Override
                 public void run() {
                     activity.showToast("成功删除");
-                    getActivity().getSupportFragmentManager().popBackStack();
+                    activity.getSupportFragmentManager().popBackStack();
 
 
                 }

@@ -270,7 +270,7 @@ public class FragmentIssueGoodsCommit extends Fragment implements View.OnClickLi
                         activity.showToast("发行成功");
                         // A null name with POP_BACK_STACK_INCLUSIVE pops every entry, which leaves
                         // both this preview and the entry form.
-                        getActivity().getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        activity.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                 }
             }
