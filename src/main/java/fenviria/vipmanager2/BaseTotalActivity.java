@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -69,6 +70,15 @@ public abstract class BaseTotalActivity<F extends Fragment> extends BaseActivity
 			@Override
 			public Fragment getItem(int position) {
 				return list.get(position);
+			}
+
+			/** After a recreation the manager hands back the page it restored; the list then holds that one. */
+			@SuppressWarnings("unchecked")
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				F page = (F) super.instantiateItem(container, position);
+				list.set(position, page);
+				return page;
 			}
 
 			@Override

@@ -3,6 +3,7 @@ package fenviria.vipmanager2.fragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -20,6 +21,14 @@ public class MyFragmentAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		return list.get(position);
+	}
+
+	/** After a recreation the manager hands back the page it restored; the list then holds that one. */
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Fragment page = (Fragment) super.instantiateItem(container, position);
+		list.set(position, page);
+		return page;
 	}
 
 	@Override

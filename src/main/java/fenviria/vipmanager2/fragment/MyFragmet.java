@@ -1,5 +1,6 @@
 package fenviria.vipmanager2.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -112,6 +113,21 @@ public abstract class MyFragmet extends Fragment implements Cances {
         if (cances.contains(post)) {
             cances.remove(post);
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page the system recreates comes back through the no-argument constructor.
+        if (savedInstanceState != null) {
+            pageNo = savedInstanceState.getInt("pageNo");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pageNo", pageNo);
     }
 
     @Override

@@ -54,8 +54,8 @@ public class FragmentPayDetail1 extends MyFragmet implements XListView.XListView
     }
 
     /**
-     * A page number set here is not restored when the system recreates the fragment, since
-     * recreation uses the no-argument constructor.
+     * MyFragmet keeps the page number in the saved state, so a fragment the system recreates
+     * through the no-argument constructor gets it back.
      */
     @SuppressLint("ValidFragment")
     public FragmentPayDetail1(int pageNo) {

@@ -55,8 +55,8 @@ public class Fragment_today_total_v extends MyFragmet implements XListView.XList
 
 
     /**
-     * Android re-creates fragments through the no-arg constructor, so a pageNo given to the other
-     * constructor is not restored after re-creation.
+     * Android re-creates fragments through the no-arg constructor; MyFragmet then restores the
+     * pageNo given to the other constructor from the saved state.
      */
     @SuppressLint("ValidFragment")
     public Fragment_today_total_v(){

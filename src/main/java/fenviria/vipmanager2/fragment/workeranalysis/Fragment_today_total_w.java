@@ -62,8 +62,8 @@ public class Fragment_today_total_w extends BaseWorkerFragment<Total> implements
 	}
 
 	/**
-	 * Values given here are not stored in the arguments. Under the no-arg constructor countNo
-	 * stays 0, so no InterfaceCode is sent and no item click listener is set.
+	 * The values are kept in the saved state, so a page the system recreates through the no-arg
+	 * constructor gets them back in onCreate.
 	 */
 	@SuppressLint("ValidFragment")
 	public Fragment_today_total_w(int PageNo, int countNo) {
@@ -74,8 +74,17 @@ public class Fragment_today_total_w extends BaseWorkerFragment<Total> implements
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			countNo = savedInstanceState.getInt("countNo");
+		}
 		activity = getActivity();
 		app = (MyApplication) getActivity().getApplication();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("countNo", countNo);
 	}
 
 	@Override
