@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -18,6 +16,7 @@ import fenviria.vipmanager.R;
 import fenviria.vipmanager.bean.HttpBean;
 import fenviria.vipmanager.widget.Tab;
 import fenviria.vipmanager2.bean.baobiao.FilterBean;
+import fenviria.vipmanager2.fragment.MyFragmentAdapter;
 
 /**
  * A report of one page per period (今日, 昨日, 近7天, 近一月, 近一年, pages 1..5); the filter (New_FilterActivity
@@ -34,7 +33,7 @@ public abstract class BaseTotalActivity<F extends Fragment> extends BaseActivity
 	private ViewPager vp;
 	private FilterBean fBean;
 	private TextView tvBottom1, tvBottom2;
-	private List<F> list = new ArrayList<F>();
+	private List<Fragment> list = new ArrayList<Fragment>();
 
 	BaseTotalActivity(String title, int position, boolean bottom) {
 		this.title = title;
@@ -66,26 +65,7 @@ public abstract class BaseTotalActivity<F extends Fragment> extends BaseActivity
 		for (int i = 1; i <= RB_IDS.length; i++) {
 			list.add(page(i));
 		}
-		vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-			@Override
-			public Fragment getItem(int position) {
-				return list.get(position);
-			}
-
-			/** After a recreation the manager hands back the page it restored; the list then holds that one. */
-			@SuppressWarnings("unchecked")
-			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
-				F page = (F) super.instantiateItem(container, position);
-				list.set(position, page);
-				return page;
-			}
-
-			@Override
-			public int getCount() {
-				return list.size();
-			}
-		});
+		vp.setAdapter(new MyFragmentAdapter(getSupportFragmentManager(), list));
 		vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
@@ -133,12 +113,13 @@ public abstract class BaseTotalActivity<F extends Fragment> extends BaseActivity
 		}
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == BACK && resultCode == RESULT_OK) {
 			fBean = (FilterBean) data.getSerializableExtra("fBean");
-			initFilter(list.get(vp.getCurrentItem()), fBean);
+			initFilter((F) list.get(vp.getCurrentItem()), fBean);
 		}
 	}
 

@@ -241,18 +241,7 @@ public class ReportTest extends AppTestBase {
 		clickRow(lv, 0);
 		New_XSdetailActivity xs = next(a, New_XSdetailActivity.class);
 		assertTrue(row((ListView) xs.findViewById(R.id.listview), 1, 0).contains("快速消费"));
-		click(a, R.id.img_add); // a filter chosen before any tab is tapped reaches the sales tab shown
-		New_FilterActivity f = next(a, New_FilterActivity.class);
-		type(f, R.id.tv_begin_date, "2020-01-01");
-		type(f, R.id.tv_end_date, "2020-01-01");
-		click(f, R.id.btn_sure);
-		back(f, a);
-		final ListView sold = lv;
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return sold.getAdapter().getCount() == sold.getHeaderViewsCount() + sold.getFooterViewsCount();
-			}
-		});
+		filterToNoBills(a, lv); // a filter chosen before any tab is tapped reaches the sales tab shown
 		click(a, R.id.bt_card);
 		View card = a.getSupportFragmentManager().findFragmentByTag("2").getView();
 		assertTrue(card.isShown());
